@@ -77,7 +77,7 @@ data class PptProgressData(
     }
 
     /** 与 [getPageCountsForDisplay] 一致的 0~100 百分比；无法解析页数时返回 0 */
-    fun getProgressPercentage(): Int {
+    val progressPercentage: Int get() {
         Log.d(LOG_TAG, "计算进度入参: totalPages=\"${totalPages}\", donePages=\"${donePages}\", pptStatus=$pptStatus")
         val total = parsePageCount(totalPages)
         if (total == null) {
