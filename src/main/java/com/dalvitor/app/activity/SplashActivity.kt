@@ -18,15 +18,15 @@ import com.anythink.splashad.api.ATSplashAdListener
 import com.google.gson.Gson
 import com.jingewenku.abrahamcaijin.commonutil.AppApplicationMgr
 import com.meituan.android.walle.WalleChannelReader
-import com.dalvitor.app.R
+import com.selredex.app.R
 import com.dalvitor.app.data.VIPifno
 import com.dalvitor.app.data.VipListInfo
-import com.dalvitor.app.net.APi
-import com.dalvitor.app.net.Constant
-import com.dalvitor.common.param.SPKeys
-import com.dalvitor.common.util.ARouterUtil
-import com.dalvitor.common.util.SPUtils
-import com.dalvitor.common.view.PrivacyDialog
+import com.selredex.config.net.APi
+import com.selredex.config.net.Constant
+import com.selredex.common.param.SPKeys
+import com.selredex.common.util.ARouterUtil
+import com.selredex.common.util.SPUtils
+import com.selredex.config.PrivacyDialog
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.analytics.MobclickAgent
@@ -83,7 +83,7 @@ class SplashActivity : FragmentActivity(), ATSplashAdListener {
             PrivacyDialog(
                 this,
                 object : PrivacyDialog.PrivacyListener {
-                    override fun onAgree() {
+                    override fun onAgreed() {
                         SPUtils.putBoolean(
                             this@SplashActivity,
                             SPKeys.getPrivacyKey(this@SplashActivity),
@@ -94,7 +94,7 @@ class SplashActivity : FragmentActivity(), ATSplashAdListener {
                         initView()
                     }
 
-                    override fun onDisagree() {
+                    override fun onCancel() {
                         finish()
                     }
                 }
