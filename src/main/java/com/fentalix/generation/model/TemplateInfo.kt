@@ -19,7 +19,7 @@ data class TemplateInfo(
     // 获取模板展示名称
     fun getTemplateName(): String {
         // There is no separator, e.g. industry "教育" and style "简约" give "教育简约模板".
-        return "$industry$style模板"
+        return "$industry${style}模板"
     }
 
     // 解析 detailImage JSON 字符串
