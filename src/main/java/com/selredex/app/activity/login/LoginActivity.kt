@@ -98,7 +98,7 @@ class LoginActivity :
                 // A repeat tap while an authorization is pending starts no second WeChat login.
                 if(!isLoginLong) {
                     isLoginLong=true
-                    WechatLoginUtils.getInstance().login(object : WechatLoginUtils.ResultCallback {
+                    WechatLoginUtils.getInstance().login(object : WechatLoginUtils.ResultCallback() {
                         override fun onSuccess(code: String) {
                             // Only one login request per pending authorization; both flags are
                             // cleared when the request completes or fails.
@@ -108,7 +108,7 @@ class LoginActivity :
                             }
                         }
 
-                        override fun onFailed(msg: String?) {
+                        override fun onFailed(errorCode: Int) {
                             isLoginLong = false
                         }
                     })

@@ -63,7 +63,7 @@ class BaseFindFragment : BaseFragment<FragmentFindBaseBinding>(FragmentFindBaseB
         super.onViewCreated(view, savedInstanceState)
         // Page order must match the tab order added below, because the tab strip and the pager
         // pass raw positions to each other.
-        pagerAdapter = FragmentPagerAdapter(this).apply {
+        pagerAdapter = FragmentPagerAdapter<BaseFragment<*>>(this).apply {
             addFragment(CourseFragment(),"PPT")
             addFragment(CourseWordFragment(),"WORD")
             addFragment(CourseExclFragment(),"EXCEL")

@@ -55,7 +55,7 @@ class BaseMoreFragment : BaseFragment<FragmentMoreBaseBinding>(FragmentMoreBaseB
 
         // Page order here must match the tab labels added below: a tab position is passed straight
         // to setCurrentItem, and a page position is passed straight to setSelectedPosition.
-        pagerAdapter = FragmentPagerAdapter(this).apply {
+        pagerAdapter = FragmentPagerAdapter<BaseFragment<*>>(this).apply {
             addFragment(OtherResourcesFragment(), "热门资源")
             addFragment(BaseCoursewareFragment(), "小学课件")
         }
