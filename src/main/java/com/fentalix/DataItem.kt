@@ -1,0 +1,6 @@
+package com.fentalix
+
+/**
+ * One row of DataAdapter: a name and its level.
+ */
+data class DataItem(val name: String, val level: Int)

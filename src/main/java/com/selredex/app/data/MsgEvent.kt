@@ -1,0 +1,6 @@
+package com.selredex.app.data
+
+/**
+ * EventBus event carrying one of the EventConstant strings.
+ */
+class MsgEvent(val msg: String?)
