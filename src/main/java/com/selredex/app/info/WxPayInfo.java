@@ -15,5 +15,6 @@ public class WxPayInfo {
         public String prepayid;
         public String sign;
         public String timestamp;
+        public String transId;
     }
 }

@@ -10,9 +10,9 @@ object ClickUtils {
     private const val SAFE_INTERVAL_MS = 1000L
 
     @JvmStatic
-    fun setSafeOnClickListener(view: View, onClick: (View) -> Unit) {
+    fun setSafeOnClickListener(view: View?, onClick: (View) -> Unit) {
         var lastClickTime = 0L
-        view.setOnClickListener { v ->
+        view?.setOnClickListener { v ->
             val now = System.currentTimeMillis()
             if (now - lastClickTime >= SAFE_INTERVAL_MS) {
                 lastClickTime = now

@@ -219,7 +219,7 @@ fun Window.detectEdge(
     onLeft: ((Int) -> Unit)? = null,
     onRight: ((Int) -> Unit)? = null
 ) {
-    detectEdge(decorView, onTop, onBottom, onLeft, onRight)
+    decorView.detectEdge(onTop, onBottom, onLeft, onRight)
 }
 
 fun View.detectEdge(
