@@ -17,6 +17,9 @@ class PaymentDialog : BaseDialog<SurePaymentDialogBinding>(SurePaymentDialogBind
     var payClick: (() -> Unit)? = null
     var agreeClick: (() -> Unit)? = null
 
+    @JvmName("setPayClickListener") fun setPayClick(click: () -> Unit) { payClick = click }
+    @JvmName("setAgreeClickListener") fun setAgreeClick(click: () -> Unit) { agreeClick = click }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The callback runs before the dismiss. dismissAllowingStateLoss avoids an exception if

@@ -11,6 +11,7 @@ class LogOutDialog : BaseDialog<LogOutDialogBinding>(LogOutDialogBinding::inflat
      * Set by the caller; if it is null, the logout button only closes the dialog.
      */
     var logout: (()->Unit)? = null
+    @JvmName("setLogoutListener") fun setLogout(click: () -> Unit) { logout = click }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.close.setOnClickListener {
