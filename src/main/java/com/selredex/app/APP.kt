@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.selredex.app.view.SP
 import com.selredex.app.view.SoundEffectManager
 import com.selredex.config.Configs
+import com.selredex.config.net.PPTViewModel
 import com.selredex.config.util.VIPUtils
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
@@ -26,6 +27,7 @@ class APP: MultiDexApplication() {
         SoundEffectManager.setup(this)
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", Configs.channel)
         getStartADdate()
+        PPTViewModel().getConfig()
     }
 
     private fun getStartADdate() {
