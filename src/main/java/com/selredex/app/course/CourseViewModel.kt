@@ -63,7 +63,7 @@ class CourseViewModel : ViewModel() {
         map["source"] = Configs.channelSC
         map["typeId"] = typeId
         val call = mApi.getCoursePptList(
-            SP.getMToken(),
+            SP.mToken,
             Gson().toJson(map).toRequestBody("application/json;charset=utf-8".toMediaType())
         )
         call.enqueue(object : Callback<ResponseBody> {

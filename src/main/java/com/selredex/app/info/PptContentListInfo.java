@@ -11,5 +11,6 @@ public class PptContentListInfo {
     public String typeName;
     public String pptPrice;
     public String downloadNum;
+    public String pptDownload;
     public int sourceType;
 }

@@ -114,8 +114,8 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
     private var page = 1
     private val goodsItemList = mutableListOf<GoodsItem>()
     private val pptInfoList = mutableListOf<PptInfo>()
-    private val freeArticleIds = mutableSetOf<String>()
-    private var mPptRightAdapter: PptRightAdapter2? = null
+    internal val freeArticleIds = mutableSetOf<String>()
+    internal var mPptRightAdapter: PptRightAdapter2? = null
     private var searchMode = SearchMode.PRECISE
     private var aiOutline = ""
     private var selectedAiChip: String? = null
@@ -124,15 +124,15 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
     /** AI 智能搜索成功返回的建议词（接口分析出来的标签） */
     private var aiSuggestChips: List<String> = emptyList()
     /** 按顺序逐个搜索的关键词队列 */
-    private var suggestSearchWords: MutableList<String> = mutableListOf()
+    internal var suggestSearchWords: MutableList<String> = mutableListOf()
     /** 当前正在请求的关键词下标（loadmore 续拉） */
-    private var suggestActiveWordIndex = 0
+    internal var suggestActiveWordIndex = 0
     /** 当前关键词分页 */
-    private var suggestPage = 1
-    private var suggestHasMore = false
-    private var isSuggestLoadingMore = false
+    internal var suggestPage = 1
+    internal var suggestHasMore = false
+    internal var isSuggestLoadingMore = false
     /** 每次新一轮 AI 智能搜索递增，用于丢弃过期接口回调 */
-    private var suggestRequestToken = 0
+    internal var suggestRequestToken = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -488,7 +488,7 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
     /**
      * 按关键词队列逐个请求；凑够 [SUGGEST_FIRST_BATCH] 条或关键词用完后停止
      */
-    private fun cascadeSuggestSearch(
+    internal fun cascadeSuggestSearch(
         words: List<String>,
         index: Int,
         collected: MutableList<PptContentListInfo>,
@@ -587,7 +587,7 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
         loadMoreSuggestPage(suggestRequestToken)
     }
 
-    private fun loadMoreSuggestPage(token: Int) {
+    internal fun loadMoreSuggestPage(token: Int) {
         // The token is checked again after each network step, since any of them can finish after a
         // new search has started.
         if (token != suggestRequestToken) {
@@ -642,7 +642,7 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
         }
     }
 
-    private fun finishSuggestLoadMore(exhausted: Boolean) {
+    internal fun finishSuggestLoadMore(exhausted: Boolean) {
         isSuggestLoadingMore = false
         binding.mRefreshLayout.finishLoadMore()
         suggestHasMore = !exhausted
@@ -653,11 +653,7 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
      * A new two-column adapter is created for every first page.
      */
     private fun setAdapter(list: List<PptContentListInfo>) {
-        mPptRightAdapter = object : PptRightAdapter2(this) {
-            override fun onItemClick(position: Int) {
-                openDetail(position)
-            }
-        }
+        mPptRightAdapter = SearchResultAdapter(this)
         mPptRightAdapter!!.updateData(list)
         binding.mRecyclerView.layoutManager = GridLayoutManager(this, 2)
         binding.mRecyclerView.adapter = mPptRightAdapter
@@ -690,7 +686,7 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
         }
     }
 
-    private fun applyPreciseResult(list: List<PptContentListInfo>, page: Int, keyword: String) {
+    internal fun applyPreciseResult(list: List<PptContentListInfo>, page: Int, keyword: String) {
         binding.mRefreshLayout.finishRefresh()
         binding.mRefreshLayout.finishLoadMore()
         // If a precise search finds nothing on its first page, the CTA is shown and the AI
@@ -704,7 +700,7 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
         applyListResult(list, page, fromAiSuggest = false)
     }
 
-    private fun applyListResult(
+    internal fun applyListResult(
         merged: List<PptContentListInfo>,
         page: Int,
         fromAiSuggest: Boolean
@@ -845,7 +841,7 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
         callback: (List<PptContentListInfo>) -> Unit
     ) {
         val queryBody = PptInfoQueryDTO(
-            keyword = keyword,
+            pptName = keyword,
             pageNum = page,
             pageSize = 10
         )
@@ -898,54 +894,19 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
         })
     }
 
-    private fun fetchFreeSearch(
+    internal fun fetchFreeSearch(
         keyword: String,
         callback: (List<PptContentListInfo>) -> Unit
     ) {
-        val api = HttpClient.apiFreePpt()
-        api.getArticleList(
-            page = 1,
-            pageSize = 10,
-            title = keyword,
-            typeId = ""
-        ).enqueue(object : Callback<FreePptInfoListResponse> {
-            override fun onResponse(
-                call: Call<FreePptInfoListResponse>,
-                response: Response<FreePptInfoListResponse>
-            ) {
-                val list = try {
-                    val body = response.body()
-                    val rows = body?.getListRows().orEmpty()
-                    rows.map { item ->
-                        PptContentListInfo().apply {
-                            pptId = item.id?.toString() ?: ""
-                            pptName = item.getDisplayPptName()
-                            pptImg = item.getDisplayPptImg()
-                            typeName = item.getDisplayTypeName()
-                            pptPrice = ""
-                            downloadNum = "0"
-                            sourceType = SOURCE_FREE
-                        }
-                    }
-                } catch (e: Exception) {
-                    Timber.tag("SearchLLY").e(e.toString())
-                    emptyList()
-                }
-                callback(list)
-            }
-
-            override fun onFailure(call: Call<FreePptInfoListResponse>, t: Throwable) {
-                Timber.tag("SearchLLY").e(t.toString())
-                callback(emptyList())
-            }
-        })
+        HttpClient.apiFreePpt().getArticleList(keyword, "", 1, 10)
+            .enqueue(FreeSearchCallback(callback, this))
     }
 
     /**
      * Keeps the first item for each "sourceType:id" pair and drops items with a null or empty
      * pptId, which openDetail could not resolve.
      */
-    private fun dedupe(list: List<PptContentListInfo>): List<PptContentListInfo> {
+    internal fun dedupe(list: List<PptContentListInfo>): List<PptContentListInfo> {
         val seen = mutableSetOf<String>()
         val out = mutableListOf<PptContentListInfo>()
         for (item in list) {
@@ -960,7 +921,7 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
      * The position is checked against the adapter data, since a click can arrive after the list
      * has been replaced.
      */
-    private fun openDetail(position: Int) {
+    internal fun openDetail(position: Int) {
         if (position < 0) return
         val datas = mPptRightAdapter?.datas ?: return
         if (position >= datas.size) return

@@ -77,7 +77,7 @@ class HomeAiFindTemplateResultActivity :
     private lateinit var markwon: Markwon
     private lateinit var streamUi: AiStreamUiRefresher
     private var structureAdapter: StructureAdapter? = null
-    private var templateAdapter: TemplateAdapter? = null
+    internal var templateAdapter: TemplateAdapter? = null
 
     private val url = Constant.XyUrl_SSE + "ai/chatCustomer/elvoLiaFree"
     private val sseHandler = Handler(Looper.getMainLooper())
@@ -99,21 +99,21 @@ class HomeAiFindTemplateResultActivity :
 
     private var didMatch = false
     private var isMatching = false
-    private var isLoadingMore = false
-    private var canLoadMore = false
-    private var matchPage = 1
-    private var matchKeywordIndex = 0
+    internal var isLoadingMore = false
+    internal var canLoadMore = false
+    internal var matchPage = 1
+    internal var matchKeywordIndex = 0
     private var usedGenericFallback = false
-    private var matchSession = 0
+    internal var matchSession = 0
     private val matchFirstBatch = 16
     private val matchPageSize = 10
-    private val matchKeywords = mutableListOf<String>()
+    internal val matchKeywords = mutableListOf<String>()
     private var aiSuggestKeywords: List<String> = emptyList()
     private var templateAdvice: String = ""
     private var seedSearchKeyword: String? = null
     private val goodsItemList = mutableListOf<GoodsItem>()
     private val pptInfoList = mutableListOf<PptInfo>()
-    private val displayTemplateList = mutableListOf<PptContentListInfo>()
+    internal val displayTemplateList = mutableListOf<PptContentListInfo>()
     private val structurePages = mutableListOf<HomeAiOutlineParser.Section>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -298,7 +298,7 @@ class HomeAiFindTemplateResultActivity :
         // The check runs before isGenerating is set, so back navigation is not blocked when the
         // user is not logged in.
         if (token.isNullOrEmpty()) {
-            AiSessionUnauthorized.handleIfNeeded(this, code = 401, message = "请先登录")
+            AiSessionUnauthorized.handleIfNeeded(this, businessCode = 401, message = "请先登录")
             return
         }
 
@@ -337,12 +337,12 @@ class HomeAiFindTemplateResultActivity :
                     val json = JSONObject(data)
                     val code = json.optInt("code", 0)
                     val message = AiSessionUnauthorized.messageFromJson(json)
-                    if (AiSessionUnauthorized.isUnauthorized(code = code, message = message)) {
+                    if (AiSessionUnauthorized.isUnauthorized(businessCode = code, message = message)) {
                         sseFinishedByClient = true
                         eventSource.cancel()
                         runOnUiThread {
                             isGenerating = false
-                            AiSessionUnauthorized.handleIfNeeded(this@HomeAiFindTemplateResultActivity, code = code, message = message)
+                            AiSessionUnauthorized.handleIfNeeded(this@HomeAiFindTemplateResultActivity, businessCode = code, message = message)
                         }
                         return
                     }
@@ -384,7 +384,7 @@ class HomeAiFindTemplateResultActivity :
                     isGenerating = false
                     if (sseFinishedByClient) return@runOnUiThread
                     val message = AiSessionUnauthorized.messageFromFailure(t, response)
-                    if (AiSessionUnauthorized.handleIfNeeded(this@HomeAiFindTemplateResultActivity, response?.code(), message = message)) {
+                    if (AiSessionUnauthorized.handleIfNeeded(this@HomeAiFindTemplateResultActivity, response?.code, message = message)) {
                         return@runOnUiThread
                     }
                     toast("生成失败，请稍后重试")
@@ -465,7 +465,7 @@ class HomeAiFindTemplateResultActivity :
     }
 
     /** AI 关键词优先，再本地补充 */
-    private fun continueMatchAfterAiSuggest(
+    internal fun continueMatchAfterAiSuggest(
         session: Int,
         content: String,
         preferred: String?,
@@ -635,7 +635,7 @@ class HomeAiFindTemplateResultActivity :
         }
     }
 
-    private fun loadMoreTemplates() {
+    internal fun loadMoreTemplates() {
         if (isMatching || isLoadingMore || !canLoadMore || matchKeywords.isEmpty()) return
         isLoadingMore = true
         // The index is clamped so it stays valid if the keyword list is shorter than the saved
@@ -677,7 +677,7 @@ class HomeAiFindTemplateResultActivity :
      * This keeps the full server rows by id so a clicked card can be turned back into its source
      * object. Rows without an id are ignored.
      */
-    private fun mergeCatalog(goodsRows: List<GoodsItem>, pptRows: List<PptInfo>) {
+    internal fun mergeCatalog(goodsRows: List<GoodsItem>, pptRows: List<PptInfo>) {
         if (goodsRows.isNotEmpty()) {
             val seen = goodsItemList.mapNotNull { it.id }.toMutableSet()
             goodsRows.forEach { row ->
@@ -959,7 +959,7 @@ class HomeAiFindTemplateResultActivity :
         override fun getItemCount() = pages.size
     }
 
-    private class TemplateAdapter(
+    internal class TemplateAdapter(
         private val isVipMember: () -> Boolean,
         private val onClick: (Int) -> Unit,
         private val onNearEnd: () -> Unit

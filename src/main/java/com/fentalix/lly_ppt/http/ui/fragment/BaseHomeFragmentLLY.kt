@@ -164,7 +164,7 @@ class BaseHomeFragmentLLY : BaseFragment<FragmentBaseHomeBinding>(FragmentBaseHo
         // and member flag set) who is not SVIP, and then only after a further 100 ms.
         postDelayed({
             if (isNotNullAndEmpty(SP.mToken) && SP.mMember){
-                if ( !VipManager.instance.isSVIP_LLY()) {
+                if ( !VipManager.getInstance().isSVIP_LLY()) {
                     postDelayed({
                         val addVipDialog = AddVIpDialog()
                         // The dialog's logout callback is reused to open the VIP page from the
