@@ -13,4 +13,22 @@ public class WebProgress extends ProgressBar {
     public WebProgress(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }
+
+    /** Shows the page's loading progress, 0 to 100. */
+    public void setWebProgress(int newProgress) {
+        setProgress(newProgress);
+    }
+
+    /** Tints the bar with a colour such as "#D81B60". */
+    public void setColor(String color) {
+        setProgressTintList(android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor(color)));
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
 }

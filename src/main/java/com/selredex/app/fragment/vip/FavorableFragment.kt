@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selredex.app.R
 import com.selredex.app.activity.base.BaseFragment
 import com.selredex.app.activity.login.LoginActivity
-import com.selredex.app.activity.login.UserInfoActivity
+import com.fentalix.lly_ppt.http.ui.UserInfoActivityLLY
 import com.selredex.app.activity.web.H5QuestionActivity
 import com.selredex.app.databinding.FragmentVipBinding
 import com.selredex.app.view.AppInfoUtil
@@ -43,7 +43,7 @@ class FavorableFragment : BaseFragment<FragmentVipBinding>({  inflater, containe
             SoundEffectManager.playClick()
             startActivity(Intent(context, LoginActivity::class.java))
         } else {
-            startActivity(Intent(context, UserInfoActivity::class.java))
+            startActivity(Intent(context, UserInfoActivityLLY::class.java))
         }
     }
 

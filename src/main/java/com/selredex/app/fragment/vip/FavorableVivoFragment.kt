@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selredex.app.R
 import com.selredex.app.activity.base.BaseFragment
 import com.selredex.app.activity.login.LoginActivity
-import com.selredex.app.activity.login.UserInfoActivity
+import com.fentalix.lly_ppt.http.ui.UserInfoActivityLLY
 import com.selredex.app.activity.web.H5QuestionActivity
 import com.selredex.app.databinding.FragmentVivoVipBinding
 import com.selredex.app.view.AppInfoUtil
@@ -48,7 +48,7 @@ class FavorableVivoFragment :
             val intent = Intent(context, LoginActivity::class.java)
             startActivity(intent)
         } else {
-            startActivity(Intent(context, UserInfoActivity::class.java))
+            startActivity(Intent(context, UserInfoActivityLLY::class.java))
         }
     }
 
