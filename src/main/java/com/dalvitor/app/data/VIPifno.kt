@@ -4,6 +4,6 @@ package com.dalvitor.app.data
 data class VIPifno(
     val key: String?,
     val isStartAD: String?,
-    val isStartMb: String?,
+    val isStartMB: String?,
     val isStartVIP: String?
 )
