@@ -8,10 +8,13 @@ import com.selredex.common.R
 import com.selredex.common.base.BaseActivity
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
-import kotlinx.android.synthetic.main.activity_feedback.*
 
 /**用户反馈*/
 class FeedbackActivity : BaseActivity() {
+    private val titleBar by lazy { findViewById<com.wuhenzhizao.titlebar.widget.CommonTitleBar>(R.id.titleBar) }
+    private val btnSubmit by lazy { findViewById<android.view.View>(R.id.btnSubmit) }
+    private val edtDesc by lazy { findViewById<android.widget.EditText>(R.id.edtDesc) }
+    private val edtContact by lazy { findViewById<android.widget.EditText>(R.id.edtContact) }
     private var loadingDialog: QMUITipDialog? = null
     override fun getLayoutId(): Int = R.layout.activity_feedback
     override fun initOperate() {

@@ -175,7 +175,7 @@ class LoginActivityLLy : BaseActivity<ActivityLoginLlyBinding>(ActivityLoginLlyB
             "appName" to "yp_ppt"
         )
         val s = Gson().toJson(map)
-        ApiHelper.loginV2(s, object : ApiHelper.ApiCallback<LoginV2Response>() {
+        ApiHelper.loginV2(s, object : ApiHelper.ApiCallback<LoginV2Response> {
             override fun onSuccess(data: LoginV2Response) {
                 Log.e("LoginActivityLLy", "data: $data")
                 isLoginLong = false
