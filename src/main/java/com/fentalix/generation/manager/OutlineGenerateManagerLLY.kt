@@ -87,7 +87,7 @@ class OutlineGenerateManagerLLY private constructor() {
             val response = chain.proceed(chain.request())
             // This only opens the login screen. The response is returned unchanged, so
             // generateOutline still turns an HTTP 401 into needLogin.
-            if (response.code() == 401) {
+            if (response.code == 401) {
                 // Token过期，启动登录页
                 val appContext = getApplicationContext()
                 if (appContext != null) {
@@ -209,10 +209,10 @@ class OutlineGenerateManagerLLY private constructor() {
                         return@withContext OutlineGenerateResult.needLogin(body.message ?: "请重新登录")
                     }
 
-                    if (body.isSuccess) {
+                    if (body.isSuccess()) {
                         OutlineGenerateResult.success(body)
                     } else {
-                        OutlineGenerateResult.failure(body.errorMessage, body)
+                        OutlineGenerateResult.failure(body.getErrorMessage(), body)
                     }
                 } else {
                     OutlineGenerateResult.failure("服务器返回空数据")

@@ -199,7 +199,7 @@ class TemplateManagerLLY private constructor() {
                 val errorMsg: String = response.message() ?: "请求失败"
                 TemplateListResponse(
                     code = response.code(),
-                    message = errorMsg
+                    desc = errorMsg
                 )
             }
         } catch (e: Exception) {
@@ -208,7 +208,7 @@ class TemplateManagerLLY private constructor() {
             // distinct from HTTP status codes.
             TemplateListResponse(
                 code = -1,
-                message = "网络异常: ${e.message}"
+                desc = "网络异常: ${e.message}"
             )
         }
     }
@@ -393,7 +393,7 @@ class TemplateManagerLLY private constructor() {
                 author = author,
                 businessId = businessId,
                 templateId = templateId,
-                sid = outlineSid,
+                outlineSid = outlineSid,
                 fileUrl = fileUrl,
                 fileName = fileName
             )
@@ -424,7 +424,7 @@ class TemplateManagerLLY private constructor() {
     /**
      * 上传文件并生成大纲（multipart/form-data）
      *
-     * @param uriString 待上传文件的 Uri 字符串
+     * @param uriString 待上传文件的 Uri 字符串或文件路径
      * @param fileName  无法从 Uri 读取文件名时使用的文件名
      * @param context   用于读取 Uri 内容的 Context
      */
@@ -435,7 +435,7 @@ class TemplateManagerLLY private constructor() {
     ): OutlineUploadResponse = withContext(Dispatchers.IO) {
         try {
             initApiService()
-            val uri = Uri.parse(uriString)
+            val uri = if (uriString.startsWith("/")) Uri.fromFile(java.io.File(uriString)) else Uri.parse(uriString)
 
             // 优先读取 OpenableColumns.DISPLAY_NAME 作为真实文件名，失败时回退到入参 fileName
             var name = fileName

@@ -17,13 +17,13 @@ data class TemplateInfo(
 ) : Serializable {
 
     // 获取模板展示名称
-    fun getTemplateName(): String {
+    val templateName: String get() {
         // There is no separator, e.g. industry "教育" and style "简约" give "教育简约模板".
         return "$industry${style}模板"
     }
 
     // 解析 detailImage JSON 字符串
-    fun getDetailImageInfo(): DetailImage? {
+    val detailImageInfo: DetailImage? get() {
         return try {
             // A malformed detailImage JSON gives null instead of throwing.
             Gson().fromJson(detailImage, DetailImage::class.java)
@@ -33,8 +33,8 @@ data class TemplateInfo(
     }
 
     // 获取封面图片 URL
-    fun getCoverImageUrl(): String? {
-        val detailImageInfo = getDetailImageInfo()
+    val coverImageUrl: String? get() {
+        val detailImageInfo = this.detailImageInfo
         // Each call parses detailImage again. The large cover is preferred, then the normal one,
         // else null.
         return detailImageInfo?.titleCoverImageLarge ?: detailImageInfo?.titleCoverImage

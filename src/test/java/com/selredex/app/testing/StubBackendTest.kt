@@ -84,7 +84,7 @@ class StubBackendTest {
         val list = templateApi().getTemplateList("", TemplateListRequest(style = "科技", pageSize = 10)).body()!!
         assertTrue(list.isSuccess())
         assertEquals(listOf("T102", "T106"), list.data!!.records.map { it.templateId })
-        assertTrue(list.data!!.records.all { it.style == "科技" && it.getCoverImageUrl()!!.startsWith(server.url()) })
+        assertTrue(list.data!!.records.all { it.style == "科技" && it.coverImageUrl!!.startsWith(server.url()) })
     }
 
     @Test

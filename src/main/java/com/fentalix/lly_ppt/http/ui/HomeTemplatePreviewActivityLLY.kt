@@ -269,7 +269,7 @@ class HomeTemplatePreviewActivityLLY : BaseActivity<ActivityHomeTemplatePreviewB
         }
 
         // 检测SVIP会员（AI 创作需要 SVIP 权限）
-        if (!VipManager.getInstance().isSVIP_LLY) {
+        if (!VipManager.getInstance().isSVIP_LLY()) {
             toast("请开通AI创作会员")
             VipActivityLLY.launchWithDefaultSelect(this, 3, true)
             return
@@ -283,8 +283,8 @@ class HomeTemplatePreviewActivityLLY : BaseActivity<ActivityHomeTemplatePreviewB
             context = this,
             templateId = template.templateId,
             templateName = template.templateName,
-            templateCoverUrl = template.coverImageUrl,
-            requirement = topic,
+            templateCover = template.coverImageUrl,
+            topic = topic,
             language = "中文",
             pageCount = 10
         )

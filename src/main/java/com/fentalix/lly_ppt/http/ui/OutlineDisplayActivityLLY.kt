@@ -137,7 +137,7 @@ class OutlineDisplayActivityLLY : BaseActivity<ActivityOutlineDisplayBinding>(Ac
                 // whichever branch follows. Failures then close the screen.
                 showLoadingState(false)
 
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     val data = response.data
                     // An empty sid counts as a failure even when the call reports success, because
                     // later steps need a session to continue.
@@ -152,7 +152,7 @@ class OutlineDisplayActivityLLY : BaseActivity<ActivityOutlineDisplayBinding>(Ac
                     }
                 } else {
                     Toast.makeText(this@OutlineDisplayActivityLLY,
-                        response.errorMessage, Toast.LENGTH_SHORT).show()
+                        response.getErrorMessage(), Toast.LENGTH_SHORT).show()
                     finish()
                 }
             } catch (e: Exception) {

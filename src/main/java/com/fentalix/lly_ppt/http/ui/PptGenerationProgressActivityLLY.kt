@@ -130,13 +130,13 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
         // 生成完成即写入“已打开”记录
         PptLocalDownloadRecordStore.recordOpenedDownloadURL(
             context = this,
-            downloadURL = trimmed,
+            url = trimmed,
             title = title,
-            coverURL = templateCover.orEmpty(),
+            headUrl = templateCover.orEmpty(),
         )
 
         // targetFileName is a bare name inside downloadDir, and the same value is passed as
-        // localSavePath on success.
+        // localFileName on success.
         val targetFileName = PptLocalDownloadRecordStore.preferredLocalFileName(title, trimmed)
         val downloadDir = getExternalFilesDir("ppt")
         // Without external storage only the local copy is skipped. The record written above still
@@ -158,8 +158,8 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
                     override fun onDownloadSuccess() {
                         PptLocalDownloadRecordStore.updateDownloaded(
                             context = this@PptGenerationProgressActivityLLY,
-                            normalizedOnlineURL = trimmed,
-                            localSavePath = targetFileName,
+                            url = trimmed,
+                            localFileName = targetFileName,
                         )
                         // The Toast is posted to the main thread whichever thread the listener
                         // reports on.
@@ -356,7 +356,7 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
                             )
 
                             when {
-                                data.isCompleted -> {
+                                data.isCompleted() -> {
                                     isGenerating = false
                                     // pptUrl must be assigned before showDownloadAndShareButtons,
                                     // because that method enables the download button only when
@@ -372,7 +372,7 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
                                     // run.
                                     autoSaveToDownloadRecord(data.pptUrl)
                                 }
-                                data.isFailed -> {
+                                data.isFailed() -> {
                                     isGenerating = false
                                     // A blank server message falls back to a generic failure text.
                                     updateText(data.errMsg?.takeIf { it.isNotBlank() } ?: "生成失败")
@@ -486,13 +486,10 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
                 if (useOutline) {
                     // 按主题生成
                     val generateRequest = PptGenerateRequest(
-                        max_pages = "advanced",
-                        need_animation = false,
-                        need_web_content = false,
-                        prefer_language = convertLanguageToCode(language ?: "中文"),
+                        language = convertLanguageToCode(language ?: "中文"),
                         query = topic ?: "",
-                        research = false,
-                        template_ids = templateId ?: "",
+                        search = false,
+                        templateIdCompat = templateId ?: "",
                         templateId = templateId ?: "" // 模板
                     )
                     Log.e("request", generateRequest.toString())
@@ -529,24 +526,17 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
                     val prefer_language_code = convertLanguageToCode(language ?: "中文")
                     val result = TemplateManagerLLY.getInstance().generatePPTByOutline(
                         outline = outline,
-                        sub_title = subTitle ?: "优品PPT",
-                        template_ids = templateId,
-                        prefer_language = prefer_language_code,
-                        response_type = "text",
-                        need_animation = false,
-                        notes = false,
-                        research = false,
+                        query = subTitle ?: "优品PPT",
+                        templateId = templateId,
+                        language = prefer_language_code,
+                        createModel = "text",
+                        isCardNote = false,
                         theme = "优品PPT",
-                        genre = null,
-                        model = null,
-                        prompt = null,
-                        summary = null,
-                        template = null,
-                        activity = this@PptGenerationProgressActivityLLY
+                        context = this@PptGenerationProgressActivityLLY
                     )
 
                     Log.e("result", result.toString())
-                    if (result.isSuccess) {
+                    if (result.isSuccess()) {
                         sid = result.data?.sid
                     } else {
                         // A failed outline request gives no message text, unlike the topic path,

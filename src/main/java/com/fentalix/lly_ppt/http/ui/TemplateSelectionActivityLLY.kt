@@ -214,8 +214,8 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
             anchorView = binding.llFilterIndustry,
             title = "选择行业",
             options = listOf("全部"),
-            selectedValue = selectedIndustry,
-            onSelected = { selected ->
+            selectedOption = selectedIndustry,
+            onItemSelected = { selected ->
                 selectedIndustry = if (selected == "全部") null else selected
                 updateFilterButtonText(binding.tvFilterIndustry, "行业", selected)
                 loadTemplateList(refresh = true)
@@ -228,8 +228,8 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
             anchorView = binding.llFilterStyle,
             title = "选择风格",
             options = listOf("全部"),
-            selectedValue = selectedStyle,
-            onSelected = { selected ->
+            selectedOption = selectedStyle,
+            onItemSelected = { selected ->
                 selectedStyle = if (selected == "全部") null else selected
                 updateFilterButtonText(binding.tvFilterStyle, "风格", selected)
                 loadTemplateList(refresh = true)
@@ -242,8 +242,8 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
             anchorView = binding.llFilterColor,
             title = "选择颜色",
             options = listOf("全部"),
-            selectedValue = selectedColor,
-            onSelected = { selected ->
+            selectedOption = selectedColor,
+            onItemSelected = { selected ->
                 selectedColor = if (selected == "全部") null else selected
                 updateFilterButtonText(binding.tvFilterColor, "颜色", selected)
                 loadTemplateList(refresh = true)
@@ -343,7 +343,7 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
                 showLoadingState(false)
                 isLoading = false
 
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     val newTemplates = response.data?.records ?: emptyList()
                     // A refresh replaces the list with page 1. A load-more appends to it.
                     if (refresh) templateList.clear()
@@ -449,7 +449,7 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
      * its own prompt and returns false, so generation does not start.
      */
     private fun checkAiMemberPermission(): Boolean {
-        if (SP.getMToken().isNullOrEmpty()) {
+        if (SP.mToken.isNullOrEmpty()) {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show()
             startActivity(Intent(this, LoginActivityLLy::class.java))
             return false
@@ -505,7 +505,7 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
                     context = this,
                     templateId = template.templateId,
                     templateName = template.templateName,
-                    templateImageUrl = template.coverImageUrl,
+                    templateCover = template.coverImageUrl,
                     topic = topic,
                     language = language,
                     pageCount = pageCount
@@ -518,7 +518,7 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
                     context = this,
                     templateId = template.templateId,
                     templateName = template.templateName,
-                    templateImageUrl = template.coverImageUrl,
+                    templateCover = template.coverImageUrl,
                     topic = topic,
                     language = language,
                     pageCount = pageCount
@@ -531,7 +531,7 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
                     context = this,
                     templateId = template.templateId,
                     templateName = template.templateName,
-                    templateImageUrl = template.coverImageUrl,
+                    templateCover = template.coverImageUrl,
                     topic = topic,
                     language = language,
                     pageCount = pageCount
@@ -559,7 +559,7 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
                         context = this,
                         templateId = template.templateId,
                         templateName = template.templateName,
-                        templateImageUrl = template.coverImageUrl,
+                        templateCover = template.coverImageUrl,
                         topic = topic,
                         language = language,
                         pageCount = pageCount
@@ -577,8 +577,8 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
                                 context = this,
                                 templateId = template.templateId,
                                 templateName = template.templateName,
-                                templateImageUrl = template.coverImageUrl,
-                                outline = outline
+                                templateCover = template.coverImageUrl,
+                                outlineData = outline
                             )
                         } catch (e: Exception) {
                             Log.e("TemplateSelection", "解析大纲数据失败: ${e.message}")
@@ -589,7 +589,7 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
                             context = this,
                             templateId = template.templateId,
                             templateName = template.templateName,
-                            templateImageUrl = template.coverImageUrl,
+                            templateCover = template.coverImageUrl,
                             topic = topic,
                             language = language,
                             pageCount = pageCount

@@ -400,7 +400,7 @@ class PPTGenerationFragmentLLY : Fragment() {
                 }
                 // Input is validated before the login check, so a missing file is reported even
                 // when logged out. Opening login does not resubmit afterwards.
-                if (SP.getMToken().isNullOrEmpty()) {
+                if (SP.mToken.isNullOrEmpty()) {
                     startActivity(Intent(requireContext(), LoginActivityLLy::class.java))
                     return
                 }
@@ -428,7 +428,7 @@ class PPTGenerationFragmentLLY : Fragment() {
                     toast("违规敏感话题")
                     return
                 }
-                if (SP.getMToken().isNullOrEmpty()) {
+                if (SP.mToken.isNullOrEmpty()) {
                     startActivity(Intent(requireContext(), LoginActivityLLy::class.java))
                     return
                 }
@@ -509,9 +509,9 @@ class PPTGenerationFragmentLLY : Fragment() {
                 if (response != null) {
                     // "全部" is always the first option. The current selection is passed along so it
                     // stays selected after the options are replaced.
-                    styleDropdown?.updateOptions(listOf("全部") + response.getStyleArray(), selectedStyle)
-                    colorDropdown?.updateOptions(listOf("全部") + response.getColorArray(), selectedColor)
-                    industryDropdown?.updateOptions(listOf("全部") + response.getIndustryArray(), selectedIndustry)
+                    styleDropdown?.updateOptions(listOf("全部") + response.styleArray, selectedStyle)
+                    colorDropdown?.updateOptions(listOf("全部") + response.colorArray, selectedColor)
+                    industryDropdown?.updateOptions(listOf("全部") + response.industryArray, selectedIndustry)
                     rebuildCatChips()
                 }
             } catch (_: Exception) { }
@@ -520,7 +520,7 @@ class PPTGenerationFragmentLLY : Fragment() {
 
     private fun rebuildCatChips() {
         // Chips mirror the industry list, with "全部" first.
-        val cats = listOf("全部") + (templateTypes?.getIndustryArray() ?: emptyList())
+        val cats = listOf("全部") + (templateTypes?.industryArray ?: emptyList())
         binding.llCatChips.removeAllViews()
         val density = resources.displayMetrics.density
         cats.forEach { cat ->
@@ -589,7 +589,7 @@ class PPTGenerationFragmentLLY : Fragment() {
                 val resp = TemplateManagerLLY.getInstance().getTemplateList(request, requireContext())
                 // Cleared before any UI work, so a later failure still unblocks paging.
                 isLoading = false
-                if (resp.isSuccess) {
+                if (resp.isSuccess()) {
                     val list = resp.data?.records ?: emptyList()
                     if (refresh) templateList.clear()
                     templateList.addAll(list)
