@@ -14,6 +14,11 @@ import com.selredex.app.view.extend.toast
  */
 private const val DOCX_MIME = "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
 
+/** CreateDocument of androidx.activity 1.3 takes no MIME type; this one sets it on the picker intent. */
+private fun createDocument(mime: String) = object : ActivityResultContracts.CreateDocument() {
+    override fun createIntent(context: android.content.Context, input: String) = super.createIntent(context, input).setType(mime)
+}
+
 /**
  * 从历史详情打开的文档：复制、保存 .docx / .txt、分享（.docx / .txt）
  */
@@ -31,7 +36,7 @@ class AiHistoryDocumentController(
      * activity reaches STARTED. Registering later throws.
      */
     private val saveDocxLauncher: ActivityResultLauncher<String> = activity.registerForActivityResult(
-        ActivityResultContracts.CreateDocument(DOCX_MIME)
+        createDocument(DOCX_MIME)
     ) { uri: Uri? ->
         val text = pendingSaveText
         // Cleared before the uri check, so a cancelled picker does not leave stale text for the
@@ -59,7 +64,7 @@ class AiHistoryDocumentController(
      * Same flow as the .docx launcher, but writes raw UTF-8 bytes.
      */
     private val saveTxtLauncher: ActivityResultLauncher<String> = activity.registerForActivityResult(
-        ActivityResultContracts.CreateDocument("text/plain")
+        createDocument("text/plain")
     ) { uri: Uri? ->
         val text = pendingSaveText
         pendingSaveText = null

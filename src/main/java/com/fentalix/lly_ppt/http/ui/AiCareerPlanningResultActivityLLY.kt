@@ -67,9 +67,9 @@ class AiCareerPlanningResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
         this.markwon = Markwon.create(this)
         // Redraws from rawContent. The second argument is true only once generation has stopped.
         streamUi = AiStreamUiRefresher(
-            host = this,
-            tvResult = binding.tvResult,
-            nsl = binding.nsl,
+            activity = this,
+            textView = binding.tvResult,
+            scrollView = binding.nsl,
             markwon = markwon,
         ) { AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating) }
         EventBus.getDefault().register(this)
@@ -108,8 +108,8 @@ class AiCareerPlanningResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
         }
         wordExport = AiWordExportController(
             activity = this,
-            currentContent = { binding.tvResult.text.toString() },
-            docTitle = { "PPT_" + "职业规划${educationBackground ?: ""}" },
+            getPlainText = { binding.tvResult.text.toString() },
+            sanitizeBaseName = { "PPT_" + "职业规划${educationBackground ?: ""}" },
         )
         binding.rlShare.setOnClickListener { wordExport.onShareDocumentClick(isGenerating) }
         binding.rlExportWord.setOnClickListener { wordExport.onExportWordClick(isGenerating) }

@@ -125,8 +125,8 @@ class AiEssayResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Acti
         // With a null title, the file base name is "PPT_学生作文".
         wordExport = AiWordExportController(
             this,
-            content = { binding.tvResult.text.toString() },
-            fileBaseName = { "PPT_" + "学生作文" + (title ?: "") },
+            getPlainText = { binding.tvResult.text.toString() },
+            sanitizeBaseName = { "PPT_" + "学生作文" + (title ?: "") },
         )
         binding.rlShare.setOnClickListener { wordExport.onShareDocumentClick(isGenerating) }
         binding.rlExportWord.setOnClickListener { wordExport.onExportWordClick(isGenerating) }

@@ -127,7 +127,7 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
             binding.tvResult,
             binding.nsl,
             markwon,
-            defaultContentProvider = {
+            prepareText = {
                 AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating)
             }
         )
@@ -164,8 +164,8 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
         }
         wordExport = AiWordExportController(
             activity = this,
-            resultTextProvider = { binding.tvResult.text.toString() },
-            titleProvider = {
+            getPlainText = { binding.tvResult.text.toString() },
+            sanitizeBaseName = {
                 val name = intent.getStringExtra("name") ?: ""
                 "PPT_$name" + "的简历"
             }
@@ -421,8 +421,8 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
     fun pptClient() {
         HomeAiFindTemplateResultActivity.launchTemplatesOnly(
             this,
-            userName = "简历",
-            information = binding.tvResult.text?.toString() ?: ""
+            topic = "简历",
+            existingContent = binding.tvResult.text?.toString() ?: ""
         )
     }
     private fun showEdit(){
@@ -456,7 +456,7 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
     fun receiveStudentEventBus(mPptMsgEvent: PptMsgEvent) {
         if(isNotNullAndEmpty(mPptMsgEvent.content)){
             infoContent =  mPptMsgEvent.content
-            binding.tvResult.text = AiResultTextSanitizer.forDisplay(mPptMsgEvent.content, isEnded = true)
+            binding.tvResult.text = AiResultTextSanitizer.forDisplay(mPptMsgEvent.content, appendFooter = true)
         }
     }
 

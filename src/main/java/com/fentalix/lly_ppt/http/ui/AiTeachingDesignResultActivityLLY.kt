@@ -117,7 +117,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
             binding.tvResult,
             binding.nsl,
             markwon,
-            getText = { AiResultTextSanitizer.forDisplay(rawContent.toString(), showCursor = !isGenerating) },
+            prepareText = { AiResultTextSanitizer.forDisplay(rawContent.toString(), appendFooter = !isGenerating) },
         )
         EventBus.getDefault().register(this)
         mElvoLiaHistoryInfo2 = ArrayList()
@@ -438,8 +438,8 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
     fun pptClient(){
         HomeAiFindTemplateResultActivity.launchTemplatesOnly(
             this,
-            keyWord = "${educationStage}${subject}${keywords}",
-            content = binding.tvResult?.text?.toString().orEmpty(),
+            topic = "${educationStage}${subject}${keywords}",
+            existingContent = binding.tvResult?.text?.toString().orEmpty(),
         )
     }
 
@@ -477,7 +477,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
             infoContent = mPptMsgEvent.content
             binding.tvResult.text = AiResultTextSanitizer.forDisplay(
                 mPptMsgEvent.content,
-                showCursor = true,
+                appendFooter = true,
             )
         }
 

@@ -95,10 +95,10 @@ class AiThesisDefenseResultActivityLLY :
         markwon = Markwon.create(this)
         streamUi = AiStreamUiRefresher(
             this,
-            tvResult = binding.tvResult,
+            textView = binding.tvResult,
             scrollView = binding.nsl,
             markwon = markwon,
-            markdownReady = {
+            prepareText = {
                 AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating)
             }
         )
@@ -134,8 +134,8 @@ class AiThesisDefenseResultActivityLLY :
 
         wordExport = AiWordExportController(
             activity = this,
-            getMarkdownContent = { binding.tvResult.text.toString() },
-            getDocumentTitle = { "PPT_${title ?: ""}答辩${language ?: ""}" }
+            getPlainText = { binding.tvResult.text.toString() },
+            sanitizeBaseName = { "PPT_${title ?: ""}答辩${language ?: ""}" }
         )
         binding.rlShare.setOnClickListener {
             wordExport.onShareDocumentClick(isGenerating)

@@ -126,7 +126,7 @@ class AiWorkReviewResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>
 
         markwon = Markwon.create(this)
         streamUi = AiStreamUiRefresher(this, binding.tvResult, binding.nsl, markwon,
-            displayTransform = { AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating) },
+            prepareText = { AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating) },
         )
 
         EventBus.getDefault().register(this@AiWorkReviewResultActivityLLY)
@@ -172,8 +172,8 @@ class AiWorkReviewResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>
 
         wordExport = AiWordExportController(
             activity = this,
-            getExportText = { binding.tvResult.text.toString() },
-            getCourseTitleForExport = { "PPT_" + ("工作总结" + (position ?: "")) }
+            getPlainText = { binding.tvResult.text.toString() },
+            sanitizeBaseName = { "PPT_" + ("工作总结" + (position ?: "")) }
         )
 
         binding.rlShare.setOnClickListener {

@@ -14,4 +14,10 @@ data class AiExtraToolSpec(
     val promptHint: String,
     val confirmMessage: String,
     val fields: List<AiExtraField>
-)
+) {
+    /** The catalogue's names for the same texts (apiKind first only to keep the JVM signature apart). */
+    constructor(
+        apiKind: AiExtraApiKind, id: String, title: String, desc: String, color: String, badge: String, sub: String,
+        summaryRequirement: String, generatingLabel: String, fields: List<AiExtraField>
+    ) : this(id, title, desc, color, badge, sub, apiKind, summaryRequirement, generatingLabel, fields)
+}

@@ -148,11 +148,11 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
 
         markwon = Markwon.create(this)
         streamUi = AiStreamUiRefresher(
-            context = this,
-            tvResult = binding.tvResult,
-            nsl = binding.nsl,
+            activity = this,
+            textView = binding.tvResult,
+            scrollView = binding.nsl,
             markwon = markwon,
-            streamContent = { AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating) }
+            prepareText = { AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating) }
         )
 
         binding.title.text = titleText
@@ -188,8 +188,8 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
 
         wordExport = AiWordExportController(
             activity = this,
-            getFullText = { binding.tvResult.text.toString() },
-            getFileBaseName = { "PPT_$shareFileTitle" }
+            getPlainText = { binding.tvResult.text.toString() },
+            sanitizeBaseName = { "PPT_$shareFileTitle" }
         )
         binding.rlShare.setOnClickListener { wordExport.onShareDocumentClick(isGenerating) }
         binding.rlExportWord.setOnClickListener { wordExport.onExportWordClick(isGenerating) }
@@ -398,7 +398,7 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
                     val jsonObject = JSONObject(data)
                     val code = jsonObject.optInt("code", 0)
                     val msg = AiSessionUnauthorized.messageFromJson(jsonObject)
-                    if (AiSessionUnauthorized.isUnauthorized(bizCode = code, message = msg)) {
+                    if (AiSessionUnauthorized.isUnauthorized(businessCode = code, message = msg)) {
                         // The flag is set before cancelling so that onFailure, if it follows the
                         // cancel, returns early and shows no second dialog.
                         sseErrorDialogShown = true
@@ -407,7 +407,7 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
                             isGenerating = false
                             AiSessionUnauthorized.handleIfNeeded(
                                 this@AiGenerateResultActivityLLY,
-                                bizCode = code,
+                                businessCode = code,
                                 message = msg
                             )
                         }
@@ -470,7 +470,7 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
                     val apiMsg = AiSessionUnauthorized.messageFromFailure(t, response)
                     if (AiSessionUnauthorized.handleIfNeeded(
                             this@AiGenerateResultActivityLLY,
-                            httpCode = response?.code,
+                            httpStatusCode = response?.code,
                             message = apiMsg
                         )
                     ) {

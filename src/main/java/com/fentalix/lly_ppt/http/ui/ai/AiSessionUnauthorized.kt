@@ -67,7 +67,7 @@ object AiSessionUnauthorized {
     fun messageFromFailure(t: Throwable?, response: Response?): String =
         buildList<String> {
             t?.message?.let { add(it) }
-            response?.message()?.let { add(it) }
+            response?.message?.let { add(it) }
             try {
                 // peekBody copies up to 64 KiB without consuming the response body; any read
                 // failure is ignored.

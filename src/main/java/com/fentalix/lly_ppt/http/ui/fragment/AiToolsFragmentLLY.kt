@@ -70,7 +70,7 @@ class AiToolsFragmentLLY : Fragment() {
 
     private fun applyBanner() {
         binding.ivBg.setImageResource(
-            if (VipManager.getInstance().isSVIP_LLY) com.selredex.app.R.mipmap.bg_ai_tool_2
+            if (VipManager.getInstance().isSVIP_LLY()) com.selredex.app.R.mipmap.bg_ai_tool_2
             else com.selredex.app.R.mipmap.bg_ai_tool_1,
         )
     }
@@ -80,7 +80,7 @@ class AiToolsFragmentLLY : Fragment() {
         // members see the SVIP branch.
         if (SP.mToken.isNotNullAndEmpty()) {
             if (SP.mMember) {
-                if (!VipManager.getInstance().isSVIP_LLY) {
+                if (!VipManager.getInstance().isSVIP_LLY()) {
                     VipActivityLLY.launch(requireActivity())
                 } else {
                     AlertDialog.Builder(requireContext()).setTitle("提示").setMessage("您已经开通了会员，是否再次升级会员？")

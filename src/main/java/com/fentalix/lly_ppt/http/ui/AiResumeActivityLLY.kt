@@ -1,4 +1,4 @@
-package com.fentalix
+package com.fentalix.lly_ppt.http.ui
 
 import android.content.Intent
 import android.os.Bundle
@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import com.liufengpptyoupin.app.R
-import ui.WindowHelper
-import access.AccessChecker
+import com.fentalix.WindowUtils
+import com.selredex.app.R
+import com.selredex.app.util.utils.VipManager
 
-class AiResumeActivity : AppCompatActivity(), View.OnClickListener {
+class AiResumeActivityLLY : AppCompatActivity(), View.OnClickListener {
 
     private lateinit var nameInput: EditText
     private lateinit var positionInput: EditText
@@ -19,7 +19,7 @@ class AiResumeActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ai_resume)
-        WindowHelper.apply(window)
+        WindowUtils.setupWindow(window)
 
         nameInput = findViewById(R.id.et_name)
         positionInput = findViewById(R.id.et_position)
@@ -35,7 +35,7 @@ class AiResumeActivity : AppCompatActivity(), View.OnClickListener {
             R.id.btn_generate -> {
                 // The access check runs before validation. On failure nothing is validated or
                 // started.
-                if (!AccessChecker.get().check(this)) return
+                if (!VipManager.getInstance().checkLoginAndVipPermission_LLY(this)) return
                 
                 // Trimming with it <= ' ' strips spaces and control characters only, not other
                 // Unicode whitespace.
@@ -54,7 +54,7 @@ class AiResumeActivity : AppCompatActivity(), View.OnClickListener {
                     return
                 }
 
-                val intent = Intent(this, AiResumeResultActivity::class.java)
+                val intent = Intent(this, AiResumeResultActivityLLY::class.java)
                 intent.putExtra("name", name)
                 intent.putExtra("position", position)
                 intent.putExtra("experience", experience)
