@@ -133,6 +133,7 @@ class AiCareerPlanningResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                             for (i in 0..<(mElvoLiaHistoryInfo2?.size ?: 0)) {
                                 if (mElvoLiaHistoryInfo2!![i].key_time == this.time) {
                                     mElvoLiaHistoryInfo2?.removeAt(i)
+                                    break
                                 }
                             }
                         }

@@ -152,6 +152,7 @@ class AiEssayResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Acti
                     while (i < size1) {
                         if (mElvoLiaHistoryInfo2!![i].key_time.equals(time)) {
                             mElvoLiaHistoryInfo2?.removeAt(i)
+                            break
                         }
                         i++
                     }

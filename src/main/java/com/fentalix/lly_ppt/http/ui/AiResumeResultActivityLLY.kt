@@ -195,6 +195,7 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                             // than duplicated.
                             if(mElvoLiaHistoryInfo2!![i].key_time==time){
                                 mElvoLiaHistoryInfo2?.removeAt(i)
+                                break
                             }
                         }
                     }

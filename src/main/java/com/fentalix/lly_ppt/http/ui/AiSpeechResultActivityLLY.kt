@@ -178,6 +178,7 @@ class AiSpeechResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                             val info = (mElvoLiaHistoryInfo2!![i])
                             if (info.key_time == time) {
                                 mElvoLiaHistoryInfo2!!.removeAt(i)
+                                break
                             }
                             i++
                         }

@@ -196,6 +196,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                         for (i in 0 until mElvoLiaHistoryInfo2!!.size) {
                             if (mElvoLiaHistoryInfo2!![i].key_time.equals(time)) {
                                 mElvoLiaHistoryInfo2?.removeAt(i)
+                                break
                             }
                         }
                     }

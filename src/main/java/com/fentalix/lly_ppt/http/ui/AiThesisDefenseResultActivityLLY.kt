@@ -164,6 +164,7 @@ class AiThesisDefenseResultActivityLLY :
                             if (mElvoLiaHistoryInfo.key_time == time) {
                                 //如果key相同,说明已存在,删除老的,将新的放在list的最后
                                 mElvoLiaHistoryInfo2?.removeAt(i)
+                                break
                             }
                         }
                     }

@@ -203,6 +203,7 @@ class AiWorkReviewResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>
                     for (i in 0 until mElvoLiaHistoryInfo2!!.size) {
                         if (mElvoLiaHistoryInfo2!![i].key_time == time) {
                             mElvoLiaHistoryInfo2?.removeAt(i)
+                            break
                         }
                     }
                 }
