@@ -28,8 +28,26 @@ public final class StubBackend {
             }
             Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
             pointAppAt(server.url());
+            deliverRetrofitCallbacksOnMainThread();
         }
         return server;
+    }
+
+    /**
+     * Retrofit picks its callback executor once, from the VM name: on a device ("Dalvik") replies
+     * come back on the main thread; on the JVM they would come on OkHttp's threads, where the
+     * screens' callbacks may not touch their views. Load it here as it loads on a device.
+     */
+    private static void deliverRetrofitCallbacksOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StubBackend.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Sets every base-URL field the app reads to the given URL (which ends with '/'). */
