@@ -245,8 +245,10 @@ class BuyLIstFragment :
                                 @SuppressLint("SetTextI18n")
                                 override fun onDownloading(progress: Int) {
                                     Log.i("注意", "$progress%")
-                                    downloadProgress.progress = progress
-                                    tvStart.text = "正在下载中..."
+                                    requireActivity().runOnUiThread {
+                                        downloadProgress.progress = progress
+                                        tvStart.text = "正在下载中..."
+                                    }
                                 }
 
                                 // The failure label is not one of the guarded labels, so the next
@@ -254,7 +256,7 @@ class BuyLIstFragment :
                                 override fun onDownloadFailed() {
                                     downloadType = "start_download"
                                     Log.i("注意", "下载失败")
-                                    tvStart.text = "下载失败，重新下载"
+                                    requireActivity().runOnUiThread { tvStart.text = "下载失败，重新下载" }
                                 }
                             })
                     }

@@ -258,8 +258,10 @@ class DownloadLIstFragment :
 
                                     override fun onDownloading(progress: Int) {
                                         Log.i("注意", "$progress%")
-                                        downloadProgress.progress = progress
-                                        button.text = "正在下载中..."
+                                        requireActivity().runOnUiThread {
+                                            downloadProgress.progress = progress
+                                            button.text = "正在下载中..."
+                                        }
 
                                     }
 
@@ -268,7 +270,7 @@ class DownloadLIstFragment :
                                         // "open_download" until a later download succeeds.
                                         downloadType = "start_download"
                                         Log.i("注意", "下载失败")
-                                        button.text = "下载失败，重新下载"
+                                        requireActivity().runOnUiThread { button.text = "下载失败，重新下载" }
                                     }
                                 })
                         }

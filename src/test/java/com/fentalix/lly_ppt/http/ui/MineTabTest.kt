@@ -9,11 +9,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
+import com.fentalix.lly_ppt.http.ui.ai.HomeAiFindTemplateResultActivity
 import com.fentalix.lly_ppt.http.ui.login.LoginActivityLLy
 import com.fentalix.lly_ppt.http.ui.login.PhoneAuthActivityLLY
 import com.selredex.app.R
 import com.selredex.app.activity.NeedListActivity
 import com.selredex.app.activity.NeedSubmitActivity
+import com.selredex.app.activity.download.BuyAndDownloadActivity
 import com.selredex.app.activity.login.LogOutDialog
 import com.selredex.app.testing.Screens
 import com.selredex.app.testing.StubBackend
@@ -192,5 +194,42 @@ class MineTabTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             listed()
         }
+        // a template request offers the AI template finder
+        list.getChildAt(0).findViewById<View>(R.id.btn_ai_action).performClick()
+        assertEquals(HomeAiFindTemplateResultActivity::class.java.name,
+            shadowOf(needs).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun downloadedTemplateShowsInTheDownloadRecords() {
+        val tab = mineTab()
+        logIn(tab, "13800005506", "pass5506")
+        // the record a template screen leaves when it hands a file address over for download
+        val url = server.url() + "files/goods/1003.pptx"
+        PptLocalDownloadRecordStore.recordOpenedDownloadURL(tab.requireContext(), url, "清新毕业论文答辩PPT模板", null)
+
+        tab.binding.rlDataSta.performClick()
+        val records = Screens.started(tab.requireActivity()) as BuyAndDownloadActivity
+        fun row(): View {
+            val list = records.findViewById<RecyclerView>(R.id.mRecyclerView)
+            Screens.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount > 0 }
+            return list.getChildAt(0)
+        }
+        assertEquals("清新毕业论文答辩PPT模板", row().findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("打开(未下载)", row().findViewById<TextView>(R.id.tv_open).text.toString())
+
+        row().findViewById<View>(R.id.tv_start).performClick()
+        Screens.waitUntil { row().findViewById<TextView>(R.id.tv_start).text == "下载成功" }
+        val file = java.io.File(records.getExternalFilesDir("ppt"), "清新毕业论文答辩PPT模板.pptx")
+        assertTrue(file.length() > 0)
+
+        // the next visit lists it as downloaded
+        records.finish()
+        tab.binding.rlDataSta.performClick()
+        val again = Screens.started(tab.requireActivity()) as BuyAndDownloadActivity
+        val list = again.findViewById<RecyclerView>(R.id.mRecyclerView)
+        Screens.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount > 0 }
+        assertEquals("重新下载", list.getChildAt(0).findViewById<TextView>(R.id.tv_start).text.toString())
+        assertEquals("打开", list.getChildAt(0).findViewById<TextView>(R.id.tv_open).text.toString())
     }
 }
