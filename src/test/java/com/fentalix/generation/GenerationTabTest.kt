@@ -1,0 +1,256 @@
+package com.fentalix.generation
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fentalix.lly_ppt.http.ui.HomeTemplatePreviewActivityLLY
+import com.fentalix.lly_ppt.http.ui.OneSentenceGenerationActivityLLY
+import com.fentalix.lly_ppt.http.ui.OutlineDisplayActivityLLY
+import com.fentalix.lly_ppt.http.ui.PptGenerationProgressActivityLLY
+import com.fentalix.lly_ppt.http.ui.TemplateSelectionActivityLLY
+import com.fentalix.lly_ppt.http.ui.VipActivityLLY
+import com.fentalix.lly_ppt.http.ui.fragment.PPTGenerationFragmentLLY
+import com.fentalix.lly_ppt.http.ui.login.LoginActivityLLy
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.selredex.app.R
+import com.selredex.app.testing.Screens
+import com.selredex.app.testing.StubBackend
+import com.selredex.app.util.utils.VipManager
+import com.selredex.app.view.SP
+import com.selredex.config.net.Constant
+import com.selredex.stub.server.StubServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+import java.util.zip.ZipFile
+
+/** The generation tab and the screens it leads to, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class GenerationTabTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubBackend.start()
+        SP.mToken = null
+    }
+
+    // ---- signing in as the app's login does: the token, then the VIP state from user/getinfo ----
+
+    private fun signIn(phone: String, aiMember: Boolean) {
+        val token = server.registerAndLogin(phone, "secret")
+        val http = OkHttpClient()
+        if (aiMember) {
+            // an "AI月度会员" order, paid by the test's own call
+            val order = http.newCall(Request.Builder().url(Constant.XyUrl + "v2/payment/wxpay/payWx")
+                .header("Authorization", token)
+                .post("""{"vipCategoryId":"4"}""".toRequestBody("application/json".toMediaType())).build())
+                .execute().body!!.string()
+            assertTrue(server.markPaid(json(order)["data"].asJsonObject["orderId"].asString))
+        }
+        val info = http.newCall(Request.Builder().url(Constant.XyUrl + "user/getinfo").header("Authorization", token).build())
+            .execute().body!!.string()
+        val vo = json(info)["data"].asJsonObject["userInfoVO"].asJsonObject
+        SP.mToken = token
+        VipManager.getInstance().applyUserVipState(vo.str("isVip"), vo.str("mbTitle"), vo.str("mbEndDate"), vo.str("vipCode"))
+    }
+
+    private fun json(s: String): JsonObject = JsonParser.parseString(s).asJsonObject
+    private fun JsonObject.str(k: String): String? = if (has(k) && !get(k).isJsonNull) get(k).asString else null
+
+    // ---- driving the screens ----
+
+    /** Runs the main thread, letting its clock move on so the screens' delays (polling) pass. */
+    private fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) = Screens.waitUntil(timeoutMs) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        done()
+    }
+
+    private fun tab(): PPTGenerationFragmentLLY = Screens.host(PPTGenerationFragmentLLY())
+
+    private fun <T : View> Activity.view(id: Int): T = findViewById(id)
+    private fun <T : View> PPTGenerationFragmentLLY.view(id: Int): T = requireView().findViewById(id)
+
+    private fun RecyclerView.shown(): Int = adapter?.itemCount ?: 0
+
+    private fun RecyclerView.tap(position: Int) {
+        layOut()
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun RecyclerView.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    private fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: (ShadowToast.getLatestToast()?.view as? ViewGroup)?.let { findText(it) }
+
+    private fun findText(v: View): String? = when (v) {
+        is TextView -> v.text.toString()
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun startedClass(from: Activity): String? = shadowOf(from).peekNextStartedActivity()?.component?.className
+
+    /** The template selection screen: waits for its grid, picks the first template and taps 生成. */
+    private fun pickTemplateAndGenerate(selection: Activity) {
+        val grid = selection.view<RecyclerView>(R.id.rv_templates)
+        waitFor { grid.shown() > 0 }
+        grid.tap(0)
+        selection.view<View>(R.id.btn_generate_ppt).performClick()
+    }
+
+    @Test
+    fun topicAndTemplateLeadToAnOutlineThenADownloadedPptx() {
+        signIn("13911110001", aiMember = true)
+        val tab = tab()
+        tab.view<View>(R.id.tv_mode_outline).performClick()
+        tab.view<EditText>(R.id.et_composer).setText("人工智能 课堂 应用")
+        tab.view<View>(R.id.tv_composer_cta).performClick()
+
+        val selection = Screens.started(tab.requireActivity())
+        assertTrue(selection is TemplateSelectionActivityLLY)
+        pickTemplateAndGenerate(selection)
+
+        val outline = Screens.started(selection)
+        assertTrue(outline is OutlineDisplayActivityLLY)
+        val content = outline.view<ViewGroup>(R.id.ll_outline_content)
+        waitFor { content.childCount > 0 }
+        val chapter = content.findViewById<EditText>(R.id.et_chapter_title)
+        assertEquals("人工智能", chapter.text.toString())
+        chapter.setText("人工智能的课堂实践")
+        outline.view<View>(R.id.btn_next_step).performClick()
+
+        val progress = Screens.started(outline)
+        assertTrue(progress is PptGenerationProgressActivityLLY)
+        val dir = progress.getExternalFilesDir("ppt")!!
+        waitFor(40_000) { progress.view<View>(R.id.btn_download).visibility == View.VISIBLE && dir.listFiles()!!.any { it.length() > 0 } }
+        val saved = dir.listFiles()!!.single()
+        assertTrue(saved.name.endsWith(".pptx"))
+        assertEquals("PPT生成完成！", progress.view<TextView>(R.id.tv_progress_text).text.toString())
+        val slides = ZipFile(saved).use { zip ->
+            zip.entries().toList().filter { it.name.startsWith("ppt/slides/slide") }
+                .joinToString("") { zip.getInputStream(it).readBytes().toString(Charsets.UTF_8) }
+        }
+        assertTrue(slides.contains("人工智能的课堂实践"))
+        // one AI generation counted against the membership's 13
+        assertEquals(12, VipManager.getInstance().getAiMemberRemainingCountLLY().second)
+    }
+
+    @Test
+    fun aTextFileUploadedInDocumentModeGivesAnOutline() {
+        signIn("13911110002", aiMember = true)
+        val tab = tab()
+        val host = tab.requireActivity()
+        tab.view<View>(R.id.tv_mode_document).performClick()
+        tab.view<View>(R.id.ll_upload_area).performClick()
+        val file = File(host.cacheDir, "plan.txt").apply { writeText("季度复盘\n销售数据\n客户反馈\n下季计划\n") }
+        val pick = shadowOf(host).nextStartedActivityForResult
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        Screens.idle()
+        assertEquals("plan.txt", tab.view<TextView>(R.id.tv_file_name).text.toString())
+        tab.view<View>(R.id.tv_upload_cta).performClick()
+
+        val selection = Screens.started(host)
+        pickTemplateAndGenerate(selection)
+        val outline = Screens.started(selection)
+        assertTrue(outline is OutlineDisplayActivityLLY)
+        val content = outline.view<ViewGroup>(R.id.ll_outline_content)
+        waitFor { content.childCount > 0 }
+        assertEquals("季度复盘", outline.view<TextView>(R.id.tv_outline_title).text.toString())
+        val chapters = (0 until content.childCount).mapNotNull {
+            content.getChildAt(it).findViewById<EditText>(R.id.et_chapter_title)?.text?.toString()
+        }
+        assertEquals(listOf("销售数据", "客户反馈", "下季计划"), chapters)
+    }
+
+    @Test
+    fun theStyleFilterChangesTheGallery() {
+        val tab = tab()
+        val grid = tab.view<RecyclerView>(R.id.rv_templates)
+        waitFor { grid.shown() > 0 }
+        val all = grid.shown()
+        tab.view<View>(R.id.ll_filter_style).performClick()
+        fun popup(): android.widget.PopupWindow? = shadowOf(tab.requireActivity().application).latestPopupWindow
+        waitFor { popup()?.isShowing == true }
+        val options = popup()!!.contentView.findViewById<RecyclerView>(R.id.rv_filter_options)
+        waitFor { options.shown() > 1 }
+        options.layOut()
+        val tech: View = (0 until options.childCount).map { options.getChildAt(it) }.first { findText(it) == "科技" }
+        tech.performClick()
+        waitFor { grid.shown() in 1 until all }
+        assertEquals("科技", tab.view<TextView>(R.id.tv_filter_style).text.toString())
+    }
+
+    @Test
+    fun anEmptyTopicGetsTheCodesMessage() {
+        signIn("13911110003", aiMember = true)
+        val tab = tab()
+        tab.view<View>(R.id.tv_composer_cta).performClick()
+        assertEquals("请输入PPT主题", lastToast())
+        assertEquals(null, startedClass(tab.requireActivity()))
+    }
+
+    @Test
+    fun aLoggedOutUserGetsTheLogInScreen() {
+        val tab = tab()
+        tab.view<EditText>(R.id.et_composer).setText("消防安全培训")
+        tab.view<View>(R.id.tv_composer_cta).performClick()
+        assertEquals(LoginActivityLLy::class.java.name, startedClass(tab.requireActivity()))
+    }
+
+    @Test
+    fun aUserWithoutAiMembershipGetsTheVipPage() {
+        signIn("13911110004", aiMember = false)
+        val tab = tab()
+        val grid = tab.view<RecyclerView>(R.id.rv_templates)
+        waitFor { grid.shown() > 0 }
+        grid.tap(0)
+        val preview = Screens.started(tab.requireActivity())
+        assertTrue(preview is HomeTemplatePreviewActivityLLY)
+        preview.view<EditText>(R.id.et_topic).setText("年度工作总结")
+        preview.view<View>(R.id.tv_generate).performClick()
+        assertEquals(VipActivityLLY::class.java.name, startedClass(preview))
+    }
+
+    @Test
+    fun oneSentenceScreenSendsTopicLanguageAndPagesToTemplateSelection() {
+        signIn("13911110005", aiMember = true)
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), OneSentenceGenerationActivityLLY::class.java)
+            .putExtra("initial_text", "新员工入职培训")
+        val screen = Robolectric.buildActivity(OneSentenceGenerationActivityLLY::class.java, intent).setup().get()
+        screen.view<View>(R.id.ll_language).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        screen.view<View>(R.id.ll_pages).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
+        screen.view<View>(R.id.btn_generate).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(TemplateSelectionActivityLLY::class.java.name, next.component!!.className)
+        assertEquals("新员工入职培训", next.getStringExtra("extra_topic"))
+        assertEquals("英文", next.getStringExtra("extra_language"))
+        assertEquals(15, next.getIntExtra("extra_page_count", 0))
+    }
+}
