@@ -117,7 +117,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
             binding.tvResult,
             binding.nsl,
             markwon,
-            getText = { AiResultTextSanitizer.forDisplay(rawContent.toString(), showCursor = !isGenerating) },
+            prepareText = { AiResultTextSanitizer.forDisplay(rawContent.toString(), appendFooter = !isGenerating) },
         )
         EventBus.getDefault().register(this)
         mElvoLiaHistoryInfo2 = ArrayList()
@@ -196,6 +196,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                         for (i in 0 until mElvoLiaHistoryInfo2!!.size) {
                             if (mElvoLiaHistoryInfo2!![i].key_time.equals(time)) {
                                 mElvoLiaHistoryInfo2?.removeAt(i)
+                                break
                             }
                         }
                     }
@@ -438,8 +439,8 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
     fun pptClient(){
         HomeAiFindTemplateResultActivity.launchTemplatesOnly(
             this,
-            keyWord = "${educationStage}${subject}${keywords}",
-            content = binding.tvResult?.text?.toString().orEmpty(),
+            topic = "${educationStage}${subject}${keywords}",
+            existingContent = binding.tvResult?.text?.toString().orEmpty(),
         )
     }
 
@@ -477,7 +478,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
             infoContent = mPptMsgEvent.content
             binding.tvResult.text = AiResultTextSanitizer.forDisplay(
                 mPptMsgEvent.content,
-                showCursor = true,
+                appendFooter = true,
             )
         }
 
