@@ -130,6 +130,13 @@ public final class StubServer {
         return newToken(u);
     }
 
+    /** The id of the order made last (for a test to mark it paid), or null when none was made. */
+    public synchronized String lastOrderId() {
+        String last = null;
+        for (String id : orders.keySet()) last = id;
+        return last;
+    }
+
     /** The last verification code "sent" to a phone (the stand-in sends no SMS). */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);

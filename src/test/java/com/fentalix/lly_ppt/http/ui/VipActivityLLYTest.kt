@@ -1,0 +1,103 @@
+package com.fentalix.lly_ppt.http.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.fentalix.lly_ppt.http.ApiHelper
+import com.fentalix.lly_ppt.http.model.UserGetInfoResponse
+import com.selredex.app.R
+import com.selredex.app.activity.PaymentDialog
+import com.selredex.app.testing.Screens
+import com.selredex.app.testing.StubBackend
+import com.selredex.app.util.utils.VipManager
+import com.selredex.app.view.SP
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** The VIP page: the server's tiers, the agreement, WeChat payment (unpaid here) and the Alipay button. */
+@RunWith(RobolectricTestRunner::class)
+class VipActivityLLYTest {
+
+    private lateinit var vip: VipActivityLLY
+
+    @Before
+    fun setUp() {
+        val server = StubBackend.start()
+        SP.mToken = server.registerAndLogin("13800000092", "secret92")
+        SP.mMember = false
+        val intent = Intent(RuntimeEnvironment.getApplication(), VipActivityLLY::class.java)
+        vip = Robolectric.buildActivity(VipActivityLLY::class.java, intent).setup().get()
+        Screens.waitUntil { text(R.id.tv_vip_type1) == "周卡会员" }
+    }
+
+    /** The text of the last toast (ToastUtils shows it in its own view). */
+    private fun toast(): String? {
+        Screens.idle()
+        val shown = ShadowToast.getLatestToast() ?: return null
+        return ShadowToast.getTextOfLatestToast() ?: findText(shown.view)
+    }
+
+    private fun findText(view: View?): String? = when (view) {
+        is TextView -> view.text.toString()
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun text(id: Int) = vip.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun listsTheServersPptAndAiTiers() {
+        assertEquals(listOf("周卡会员", "年度会员", "永久会员"), listOf(R.id.tv_vip_type1, R.id.tv_vip_type2, R.id.tv_vip_type3).map(::text))
+        assertEquals(listOf("12", "68", "128"), listOf(R.id.tv_price_number1, R.id.tv_price_number2, R.id.tv_price_number3).map(::text))
+        vip.findViewById<View>(R.id.rl_ai_creation_tab).performClick()
+        assertEquals(View.VISIBLE, vip.findViewById<View>(R.id.ll_ai_creation_content).visibility)
+        assertEquals(listOf("29", "99", "168"), listOf(R.id.tv_price_ai_number1, R.id.tv_price_ai_number2, R.id.tv_price_ai_number3).map(::text))
+    }
+
+    @Test
+    fun unpaidWeChatPaymentLeavesTheUserANonMember() {
+        vip.findViewById<View>(R.id.rl_wx_pay).performClick()
+        Screens.idle()
+        val dialog = vip.supportFragmentManager.fragments.filterIsInstance<PaymentDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.tv_pay).performClick()
+        Screens.waitUntil { toast()?.startsWith("支付失败") == true }
+        assertNotNull(StubBackend.start().lastOrderId())
+        assertFalse(SP.mMember)
+        assertFalse(vip.isFinishing)
+    }
+
+    @Test
+    fun alipayButtonSaysOnlyWeChatIsSupported() {
+        vip.findViewById<View>(R.id.checkbox).performClick()
+        vip.findViewById<View>(R.id.rl_zfb_pay).performClick()
+        assertEquals("当前仅支持微信支付", toast())
+    }
+
+    @Test
+    fun afterTheOrderIsPaidTheUserInfoRefreshMakesAMember() {
+        vip.findViewById<View>(R.id.checkbox).performClick()
+        vip.findViewById<View>(R.id.rl_wx_pay).performClick()
+        Screens.waitUntil { StubBackend.start().lastOrderId() != null && toast()?.startsWith("支付失败") == true }
+        assertTrue(StubBackend.start().markPaid(StubBackend.start().lastOrderId()))
+
+        var info: UserGetInfoResponse? = null
+        ApiHelper.getUserGetinfo(SP.mToken!!, object : ApiHelper.ApiCallback<UserGetInfoResponse> {
+            override fun onSuccess(data: UserGetInfoResponse) { info = data }
+            override fun onFailure(msg: String) {}
+        })
+        Screens.waitUntil { info != null }
+        val vo = info!!.data!!.userInfoVO!!
+        VipManager.getInstance().applyUserVipState(vo.isVip, vo.mbTitle, vo.mbEndDate, vo.mVipCode)
+        assertTrue(SP.mMember)
+        assertEquals("周卡会员", SP.mMemberName)
+    }
+}
