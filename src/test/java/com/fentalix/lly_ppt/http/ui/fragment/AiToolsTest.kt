@@ -110,7 +110,7 @@ class AiToolsTest {
         val ask = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         (shadowOf(ask).view as EditText).setText("开头加一句问候")
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(result.streamed().contains("开头加一句问候"))
+        Screens.waitUntil { result.result().contains("开头加一句问候") && result.result().endsWith(AiResultTextSanitizer.AI_FOOTER) }
 
         // Word export: a real .docx holding the text, handed to the share sheet
         result.click(R.id.rl_export_word)
