@@ -3,7 +3,7 @@ package com.fentalix
 import android.os.Bundle
 import com.selredex.app.activity.base.BaseActivity
 import com.selredex.app.databinding.ActivityDemoBinding
-import handler.HandlerAction
+import com.selredex.app.view.action.HandlerAction
 
 /**
  * Only sets a request id; onCreate adds nothing beyond the base activity setup.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.selredex.app.activity.base.BaseActivity
 import com.selredex.app.databinding.ActivityDemoBinding
 import com.selredex.config.net.Constant
-import handler.HandlerAction
+import com.selredex.app.view.action.HandlerAction
 
 class DemoAct2 : BaseActivity<ActivityDemoBinding>(DemoAct2Inflater), HandlerAction {
 

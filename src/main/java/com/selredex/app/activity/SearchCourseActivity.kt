@@ -122,7 +122,7 @@ class SearchCourseActivity :
      * list is laid out as a two-column grid.
      */
     private fun setAdpter(list: List<CoursePptBean.RowsBean>) {
-        mCoursePptAdapter = object : CoursePptAdapter(this as Context?) {
+        mCoursePptAdapter = object : CoursePptAdapter(this) {
             override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
                 // Reads from the adapter's own data rather than the list passed in, so rows
                 // appended later by setData2 are bound as well.

@@ -100,7 +100,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>(
 
     private fun getPptDetails(mainId: String?) {
         val map: MutableMap<String?, String?> = HashMap<String?, String?>()
-        val mUserId: String? = SP.getMUserId()
+        val mUserId: String? = SP.mUserId
         if (mUserId.isNullOrEmpty()) {
             map.put("userId", "")
         } else {
@@ -165,7 +165,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>(
                         }
 
                         SoundEffectManager.playClick()
-                        val token = SP.getMToken()
+                        val token = SP.mToken
                         if (token.isNullOrEmpty()) {
                             var intent =
                                 Intent(
@@ -180,7 +180,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>(
 
 
                         // Either the VIP flag or the stored member flag is enough to download.
-                        if (!VIPUtils.VIP && !SP.getMMember()) {
+                        if (!VIPUtils.VIP && !SP.mMember) {
                             VipDetailActivity2.launch(this@CourseDetailActivity)
                             return@setSafeOnClickListener
                         }
@@ -217,7 +217,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>(
         SignUtils.addSign(timestamp, body)
 
         xlmPlayer.downloadPpt(
-            SP.getMToken(),
+            SP.mToken,
             id
         ).enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(

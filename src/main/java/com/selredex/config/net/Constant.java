@@ -13,6 +13,8 @@ public class Constant {
     public static String XyUrl_HOME = "https://www.ppt-server.example/";
     public static String XyUrl_SSE = "http://ppt-server.example:8086/";
     public static String XyUrl_test = "https://www.ppt-server.example/";
+    /** Base URL of IpCityRest (the IP-to-city lookup); must end with '/'. */
+    public static String IpCityUrl = "https://ip-city.example/";
 
     public static String appName = "优品PPT免费模板";
 

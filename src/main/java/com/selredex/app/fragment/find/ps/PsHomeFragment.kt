@@ -222,7 +222,7 @@ class PsHomeFragment : BaseFragment<FragmentPsHomeBinding>
         val isVon = shipinType == "ll_shipin_05"
         // Login comes before VIP, so a user without a token is sent to login and never sees the
         // VIP screen.
-        if (SP.getMToken().isNullOrEmpty()) {
+        if (SP.mToken.isNullOrEmpty()) {
             val intentAA = Intent(requireActivity(), LoginActivityLLy::class.java)
             startActivity(intentAA)
             return
