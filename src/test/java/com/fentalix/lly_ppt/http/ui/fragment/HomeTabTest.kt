@@ -63,11 +63,11 @@ class HomeTabTest {
     private fun Activity.list(): RecyclerView = findViewById<RecyclerView>(R.id.mRecyclerView).laidOut()
     private fun Activity.titles(): List<String> = textsIn(list())
 
-    /** Clicks the row showing [text]: its clItem if it has one, else the row itself. */
+    /** Clicks the row showing [text]: its clItem where that takes the click, else the row itself. */
     private fun RecyclerView.clickRow(text: String) {
-        var v: View = findByText(laidOut(), text) ?: error("no row $text in ${textsIn(this)}")
-        while (v.parent !== this && v.id != R.id.clItem) v = v.parent as View
         Screens.idle()
+        var v: View = findByText(laidOut(), text) ?: error("no row $text in ${textsIn(this)}")
+        while (v.parent !== this && !(v.id == R.id.clItem && v.hasOnClickListeners())) v = v.parent as View
         v.performClick()
         Screens.idle()
     }
@@ -165,13 +165,14 @@ class HomeTabTest {
 
     @Test
     fun aiModeSearchesSuggestedKeywordsAndGenerateModeHandsOverTheTopic() {
+        login()
         val tab = home()
         tab.requireView().findViewById<View>(R.id.ll_sousuo).performClick()
         val screen = Screens.started(tab.requireActivity())
         screen.findViewById<View>(R.id.tv_mode_ai).performClick()
         search(screen, "年终总结汇报")
-        Screens.waitUntil { screen.findViewById<TextView>(R.id.tv_ai_advice).text.startsWith("已为你匹配到") }
-        assertTrue(screen.titles().isNotEmpty())
+        Screens.waitUntil { screen.findViewById<TextView>(R.id.tv_ai_advice).text.startsWith("AI建议") }
+        Screens.waitUntil { screen.titles().contains("蓝色商务年终工作总结汇报PPT模板") }
         screen.findViewById<View>(R.id.tv_mode_generate).performClick()
         search(screen, "季度销售复盘")
         val next = shadowOf(screen).nextStartedActivity
