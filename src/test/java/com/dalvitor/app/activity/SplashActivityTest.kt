@@ -2,10 +2,12 @@ package com.dalvitor.app.activity
 
 import android.app.Dialog
 import android.widget.Button
+import com.blankj.utilcode.util.Utils
 import com.selredex.app.R
 import com.selredex.app.testing.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +18,10 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+
+    /** On a device utilcode's provider hands it the Application; Robolectric starts no providers. */
+    @Before
+    fun initUtils() = Utils.init(RuntimeEnvironment.getApplication())
 
     private fun privacyDialog(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
 
