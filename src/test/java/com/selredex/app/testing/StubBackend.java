@@ -1,6 +1,7 @@
 package com.selredex.app.testing;
 
 import com.fentalix.lly_ppt.http.HttpConfig;
+import com.selredex.common.net.http.HttpFactory;
 import com.selredex.config.net.Constant;
 import com.selredex.stub.server.StubServer;
 
@@ -60,5 +61,7 @@ public final class StubBackend {
         Constant.mockUrl = url;
         Constant.ElvoLia_URL = url;
         HttpConfig.INSTANCE.setAPI_IP_pptjianli(url);
+        HttpFactory.API_IP_1pwang_URL = url;
+        HttpFactory.API_IP_PPT_URL = url;
     }
 }

@@ -66,6 +66,7 @@ public final class StubServer {
         CatalogRoutes.register(this);
         GenerationRoutes.register(this);
         LegacyRoutes.register(this);
+        FindRoutes.register(this);
     }
 
     /** Starts listening on 127.0.0.1:port (0 = any free port). */

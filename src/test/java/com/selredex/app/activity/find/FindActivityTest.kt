@@ -1,0 +1,54 @@
+package com.selredex.app.activity.find
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fentalix.lly_ppt.http.ui.MineFragmentLLY
+import com.selredex.app.R
+import com.selredex.app.fragment.CourseFragment
+import com.selredex.app.fragment.find.BaseFindFragment
+import com.selredex.app.fragment.find.ps.PsHomeFragment
+import com.selredex.app.testing.Screens
+import com.selredex.app.testing.StubBackend
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The find screen (course pages) opened from the mine tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class FindActivityTest {
+
+    @Before
+    fun setUp() {
+        StubBackend.start()
+    }
+
+    private fun titles(list: RecyclerView) =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString() }
+
+    @Test
+    fun mineRowOpensTheCoursePagesWithTheServersPosts() {
+        val tab = Screens.host(MineFragmentLLY())
+        val rows = tab.binding.rvMine
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)!!.text == "PPT课程" }
+            .performClick()
+        val find = Screens.started(tab.requireActivity()) as FindActivity
+        val base = find.supportFragmentManager.fragments.filterIsInstance<BaseFindFragment>().single()
+        assertEquals(4, base.binding.rvDataTab.adapter!!.itemCount)
+
+        // the PPT page lists the PPT posts of this app, most read first
+        val ppt = base.childFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        Screens.waitUntil { ppt.binding.mRecyclerView3.childCount == 4 }
+        assertEquals("PPT目录页的五种排版方法", titles(ppt.binding.mRecyclerView3).first())
+
+        // the PS tab shows its own category only
+        base.binding.rvDataTab.getChildAt(3).performClick()
+        Screens.idle()
+        assertEquals(3, base.binding.vpPager.currentItem)
+        val ps = base.childFragmentManager.fragments.filterIsInstance<PsHomeFragment>().single()
+        Screens.waitUntil { ps.binding.mRecyclerView3.childCount == 3 }
+        assertEquals("PS抠图的三种常用方法", titles(ps.binding.mRecyclerView3).first())
+    }
+}
