@@ -3,7 +3,14 @@ package com.selredex.app.activity.find
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fentalix.lly_ppt.http.ui.MineFragmentLLY
+import com.fentalix.lly_ppt.http.ui.VipActivityLLY
+import com.fentalix.lly_ppt.http.ui.login.LoginActivityLLy
 import com.selredex.app.R
+import com.selredex.app.activity.PptVideoDetailsActivity
+import com.selredex.app.fragment.find.CourseExclFragment
+import com.selredex.app.view.SP
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
+import org.junit.Assert.assertTrue
 import com.selredex.app.fragment.CourseFragment
 import com.selredex.app.fragment.find.BaseFindFragment
 import com.selredex.app.fragment.find.ps.PsHomeFragment
@@ -14,14 +21,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.selredex.stub.server.StubServer
 
 /** The find screen (course pages) opened from the mine tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class FindActivityTest {
 
+    private lateinit var server: StubServer
+
     @Before
     fun setUp() {
-        StubBackend.start()
+        server = StubBackend.start()
     }
 
     private fun titles(list: RecyclerView) =
@@ -50,5 +60,24 @@ class FindActivityTest {
         val ps = base.childFragmentManager.fragments.filterIsInstance<PsHomeFragment>().single()
         Screens.waitUntil { ps.binding.mRecyclerView3.childCount == 3 }
         assertEquals("PS抠图的三种常用方法", titles(ps.binding.mRecyclerView3).first())
+    }
+
+    @Test
+    fun courseTilesAskForLoginThenVipAndTheFreeCoursePlaysItsLessons() {
+        SP.mToken = ""
+        val page = Screens.host(CourseExclFragment())
+        page.binding.llShipin01.performClick()
+        assertTrue(Screens.started(page.requireActivity()) is LoginActivityLLy)
+
+        SP.mToken = server.registerAndLogin("13900000310", "secret310")
+        page.binding.llShipin02.performClick()
+        assertTrue(Screens.started(page.requireActivity()) is VipActivityLLY)
+
+        page.binding.llShipin01.performClick()
+        val course = Screens.started(page.requireActivity()) as PptVideoDetailsActivity
+        assertEquals("Excel2019函数入门篇", course.findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text.toString())
+        val lessons = course.findViewById<RecyclerView>(R.id.mRecyclerView)
+        Screens.waitUntil { lessons.adapter!!.itemCount == 4 }
+        assertEquals("公式与单元格引用", course.findViewById<TextView>(R.id.tv_lesson).text.toString())
     }
 }
