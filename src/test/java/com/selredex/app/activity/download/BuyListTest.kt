@@ -1,0 +1,77 @@
+package com.selredex.app.activity.download
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
+import com.selredex.app.R
+import com.selredex.app.activity.ppt.PptDetailActivity
+import com.selredex.app.testing.Screens
+import com.selredex.app.testing.StubBackend
+import com.selredex.app.view.SP
+import com.selredex.common.param.SPKeys
+import com.selredex.common.util.SPUtils
+import com.selredex.stub.server.StubServer
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The purchases page of BuyAndDownloadActivity, filled from the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class BuyListTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubBackend.start()
+        Utils.init(RuntimeEnvironment.getApplication()) // on a device utilcode's provider does this
+    }
+
+    @Test
+    fun takenTemplateIsListedAndItsRowDownloadsOpensAndShares() {
+        SP.mToken = server.registerAndLogin("13800007721", "pass7721")
+        // the user takes a free template on its detail screen (consent given at the program's start)
+        val app = RuntimeEnvironment.getApplication()
+        SPUtils.put(app, SPKeys.getPrivacyKey(app), true)
+        val intent = Intent(app, PptDetailActivity::class.java)
+            .putExtra("pptId", "1004").putExtra("formType", "1")
+        val detail = Robolectric.buildActivity(PptDetailActivity::class.java, intent).setup().get()
+        Screens.waitUntil { detail.findViewById<View>(R.id.rl_add).hasOnClickListeners() }
+        detail.findViewById<View>(R.id.rl_add).performClick()
+        Screens.waitUntil { shadowOf(detail).peekNextStartedActivity() != null }
+
+        val records = Robolectric.buildActivity(BuyAndDownloadActivity::class.java).setup().get()
+        records.binding.vpPager.currentItem = 1
+        val list = records.findViewById<RecyclerView>(R.id.mRecyclerView_buy)
+        fun row(): View {
+            Screens.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount > 0 }
+            return list.getChildAt(0)
+        }
+        assertEquals("学术风开题报告PPT模板", row().findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("开始下载", row().findViewById<TextView>(R.id.tv_start).text.toString())
+
+        // open before download: it downloads, then opens the file
+        row().findViewById<View>(R.id.tv_open).performClick()
+        Screens.waitUntil { row().findViewById<TextView>(R.id.tv_start).text == "下载成功" }
+        assertTrue(File(records.getExternalFilesDir("ppt"), "学术风开题报告PPT模板.pptx").length() > 0)
+        val open = shadowOf(records).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertTrue(open.data.toString().endsWith(".pptx"))
+
+        row().findViewById<View>(R.id.tv_share).performClick()
+        val share = shadowOf(records).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals(Intent.ACTION_SEND, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+    }
+}
