@@ -1,10 +1,18 @@
 package com.dalvitor.app.activity
 
 import android.app.Dialog
+import android.view.View
 import android.widget.Button
 import com.blankj.utilcode.util.Utils
+import com.fentalix.lly_ppt.http.ui.MainActivityLLY
+import com.fentalix.lly_ppt.http.ui.MineFragmentLLY
+import com.fentalix.lly_ppt.http.ui.fragment.AiToolsFragmentLLY
+import com.fentalix.lly_ppt.http.ui.fragment.BaseHomeFragmentLLY
+import com.fentalix.lly_ppt.http.ui.fragment.PPTGenerationFragmentLLY
 import com.selredex.app.R
+import com.selredex.app.fragment.vip.BaseDZFragment
 import com.selredex.app.testing.Screens
+import com.selredex.app.testing.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,18 +29,32 @@ class SplashActivityTest {
 
     /** On a device utilcode's provider hands it the Application; Robolectric starts no providers. */
     @Before
-    fun initUtils() = Utils.init(RuntimeEnvironment.getApplication())
+    fun setUp() {
+        StubBackend.start()
+        Utils.init(RuntimeEnvironment.getApplication())
+    }
 
     private fun privacyDialog(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
 
     @Test
-    fun agreeingGoesOnToTheMainScreen() {
+    fun agreeingGoesOnToTheMainScreenWhoseTabsEachShowTheirPage() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         privacyDialog().findViewById<Button>(R.id.btnAgreed).performClick()
         Screens.idle()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals("com.fentalix.lly_ppt.http.ui.MainActivityLLY", next.component!!.className)
+        assertEquals(MainActivityLLY::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
+
+        val main = Robolectric.buildActivity(MainActivityLLY::class.java, next).setup().get()
+        fun shown() = main.supportFragmentManager.fragments.single { it.isVisible }
+        assertTrue(shown() is BaseHomeFragmentLLY)
+        val tabs = listOf(R.id.ll_kj to PPTGenerationFragmentLLY::class, R.id.ll_ai to AiToolsFragmentLLY::class,
+            R.id.ll_act to BaseDZFragment::class, R.id.ll_mine to MineFragmentLLY::class, R.id.ll_ppt to BaseHomeFragmentLLY::class)
+        for ((tab, fragment) in tabs) {
+            main.findViewById<View>(tab).performClick()
+            Screens.idle()
+            assertEquals(fragment, shown()::class)
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ public final class StubBackend {
     }
 
     public static synchronized StubServer start() {
+        forgetFileProviderRoots();
         if (server == null) {
             try {
                 server = new StubServer().start(0);
@@ -63,5 +64,19 @@ public final class StubBackend {
         HttpConfig.INSTANCE.setAPI_IP_pptjianli(url);
         HttpFactory.API_IP_1pwang_URL = url;
         HttpFactory.API_IP_PPT_URL = url;
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, while every Robolectric test has
+     * its own files directory: the cache is emptied so that a test's files are found under its own roots.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

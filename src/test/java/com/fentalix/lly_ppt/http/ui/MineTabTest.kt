@@ -1,0 +1,235 @@
+package com.fentalix.lly_ppt.http.ui
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.fentalix.lly_ppt.http.ui.ai.HomeAiFindTemplateResultActivity
+import com.fentalix.lly_ppt.http.ui.login.LoginActivityLLy
+import com.fentalix.lly_ppt.http.ui.login.PhoneAuthActivityLLY
+import com.selredex.app.R
+import com.selredex.app.activity.NeedListActivity
+import com.selredex.app.activity.NeedSubmitActivity
+import com.selredex.app.activity.download.BuyAndDownloadActivity
+import com.selredex.app.activity.login.LogOutDialog
+import com.selredex.app.testing.Screens
+import com.selredex.app.testing.StubBackend
+import com.selredex.app.view.SP
+import com.selredex.stub.server.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import java.time.Duration
+
+/** The mine tab and the account screens it opens, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubBackend.start()
+    }
+
+    private fun mineTab() = Screens.host(MineFragmentLLY())
+
+    /** The host comes back to the front, as it does when a started screen closes. */
+    private fun returnTo(tab: MineFragmentLLY) {
+        val fm = tab.parentFragmentManager
+        fm.beginTransaction().setMaxLifecycle(tab, Lifecycle.State.STARTED).commitNow()
+        fm.beginTransaction().setMaxLifecycle(tab, Lifecycle.State.RESUMED).commitNow()
+    }
+
+    private fun clickRow(tab: MineFragmentLLY, title: String) {
+        val rv = tab.binding.rvMine
+        val row = (0 until rv.childCount).map { rv.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title).text == title }
+        row.performClick()
+        Screens.idle()
+    }
+
+    /** From the tab's header to the phone screen: the login screen asks for privacy consent first. */
+    private fun openPhoneAuth(tab: MineFragmentLLY): Pair<LoginActivityLLy, PhoneAuthActivityLLY> {
+        tab.binding.loginInfo.performClick()
+        val login = Screens.started(tab.requireActivity()) as LoginActivityLLy
+        login.findViewById<View>(R.id.sms).performClick()
+        // the consent is asked once; later visits go straight on
+        ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.btnAgreed)?.performClick()
+        Screens.idle()
+        login.findViewById<View>(R.id.sms).performClick()
+        return login to Screens.started(login) as PhoneAuthActivityLLY
+    }
+
+    private fun PhoneAuthActivityLLY.fill(phone: String, password: String, confirm: String? = null) {
+        findViewById<EditText>(R.id.etPhone).setText(phone)
+        findViewById<EditText>(R.id.etPassword).setText(password)
+        confirm?.let { findViewById<EditText>(R.id.etPasswordConfirm).setText(it) }
+        findViewById<View>(R.id.checkbox).performClick()
+        findViewById<View>(R.id.btnSubmit).performClick()
+    }
+
+    /** Logs in through the screens with an account the server already has. */
+    private fun logIn(tab: MineFragmentLLY, phone: String, password: String) {
+        server.registerAndLogin(phone, password)
+        val (_, auth) = openPhoneAuth(tab)
+        auth.fill(phone, password)
+        Screens.waitUntil { auth.isFinishing }
+        returnTo(tab)
+    }
+
+    @Test
+    fun newPhoneNumberRegistersLogsInAndTheTabShowsTheUser() {
+        val tab = mineTab()
+        assertEquals("点击登录/注册", tab.binding.name.text.toString())
+        val (login, auth) = openPhoneAuth(tab)
+        // the WeChat stand-in reports no app, so the screen says so
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.tv_wx_app).visibility)
+
+        auth.findViewById<View>(R.id.modeRegister).performClick()
+        auth.fill("13800005501", "pass5501", confirm = "pass5501")
+        Screens.waitUntil { auth.isFinishing }
+        Screens.idle()
+        assertTrue(login.isFinishing)
+        assertTrue(SP.mToken!!.isNotEmpty())
+
+        returnTo(tab)
+        Screens.waitUntil { tab.binding.name.text.toString() == "用户5501" }
+    }
+
+    @Test
+    fun wrongPasswordAndEmptyPhoneGetTheirMessages() {
+        server.registerAndLogin("13800005502", "right5502")
+        val (_, auth) = openPhoneAuth(mineTab())
+        auth.fill("", "right5502")
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+
+        auth.findViewById<View>(R.id.checkbox).performClick() // the fill above ticked it; untick
+        auth.fill("13800005502", "wrong5502")
+        Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "手机号或密码错误" }
+        assertFalse(auth.isFinishing)
+        assertTrue(SP.mToken.isNullOrEmpty())
+    }
+
+    @Test
+    fun profileShowsTheUserCopiesTheIdAndLogsOut() {
+        val tab = mineTab()
+        logIn(tab, "13800005503", "pass5503")
+        clickRow(tab, "个人中心")
+        val profile = Screens.started(tab.requireActivity()) as UserInfoActivityLLY
+        assertEquals("用户5503", profile.binding.userName.text.toString())
+        assertEquals("13800005503", profile.binding.phoneBind.text.toString())
+
+        profile.binding.tvDuplicate.performClick()
+        val clip = (profile.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(SP.mUserId, clip.getItemAt(0).text.toString())
+
+        profile.binding.loginOut.performClick()
+        Screens.idle()
+        val dialog = profile.supportFragmentManager.fragments.filterIsInstance<LogOutDialog>().single()
+        dialog.binding.logout.performClick()
+        Screens.waitUntil { profile.isFinishing }
+        assertEquals("", SP.mToken)
+        returnTo(tab)
+        assertEquals("点击登录/注册", tab.binding.name.text.toString())
+    }
+
+    @Test
+    fun cancellingTheAccountRemovesItOnTheServer() {
+        val tab = mineTab()
+        logIn(tab, "13800005504", "pass5504")
+        clickRow(tab, "个人中心")
+        val profile = Screens.started(tab.requireActivity()) as UserInfoActivityLLY
+        profile.binding.logOff.performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.waitUntil { profile.isFinishing }
+        assertEquals("账号已注销", ShadowToast.getTextOfLatestToast())
+        assertEquals("", SP.mToken)
+
+        // the account is gone: its password no longer logs in
+        val (_, auth) = openPhoneAuth(tab)
+        auth.fill("13800005504", "pass5504")
+        Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "该手机号未注册" }
+    }
+
+    @Test
+    fun templateRequestIsSubmittedAndListed() {
+        val tab = mineTab()
+        logIn(tab, "13800005505", "pass5505")
+        clickRow(tab, "我要提需求/需要PPT模板")
+        val needs = Screens.started(tab.requireActivity()) as NeedListActivity
+        needs.findViewById<View>(R.id.btn_submit_need).performClick()
+        val submit = Screens.started(needs) as NeedSubmitActivity
+
+        submit.findViewById<EditText>(R.id.et_content).setText("x".repeat(101))
+        submit.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals("需求内容最多100字", ShadowToast.getTextOfLatestToast())
+
+        submit.findViewById<EditText>(R.id.et_content).setText("毕业答辩蓝色简约模板5505")
+        submit.findViewById<View>(R.id.btn_submit).performClick()
+        Screens.waitUntil { submit.isFinishing }
+
+        val list = needs.findViewById<RecyclerView>(R.id.rv_list)
+        fun listed() = (0 until list.childCount).any {
+            list.getChildAt(it).findViewById<TextView>(R.id.tv_content).text == "毕业答辩蓝色简约模板5505"
+        }
+        needs.findViewById<View>(R.id.tab_other).performClick()
+        needs.findViewById<View>(R.id.tab_template).performClick()
+        Screens.waitUntil {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            listed()
+        }
+        // a template request offers the AI template finder
+        list.getChildAt(0).findViewById<View>(R.id.btn_ai_action).performClick()
+        assertEquals(HomeAiFindTemplateResultActivity::class.java.name,
+            shadowOf(needs).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun downloadedTemplateShowsInTheDownloadRecords() {
+        val tab = mineTab()
+        logIn(tab, "13800005506", "pass5506")
+        // the record a template screen leaves when it hands a file address over for download
+        val url = server.url() + "files/goods/1003.pptx"
+        PptLocalDownloadRecordStore.recordOpenedDownloadURL(tab.requireContext(), url, "清新毕业论文答辩PPT模板", null)
+
+        tab.binding.rlDataSta.performClick()
+        val records = Screens.started(tab.requireActivity()) as BuyAndDownloadActivity
+        fun row(): View {
+            val list = records.findViewById<RecyclerView>(R.id.mRecyclerView)
+            Screens.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount > 0 }
+            return list.getChildAt(0)
+        }
+        assertEquals("清新毕业论文答辩PPT模板", row().findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("打开(未下载)", row().findViewById<TextView>(R.id.tv_open).text.toString())
+
+        row().findViewById<View>(R.id.tv_start).performClick()
+        Screens.waitUntil { row().findViewById<TextView>(R.id.tv_start).text == "下载成功" }
+        val file = java.io.File(records.getExternalFilesDir("ppt"), "清新毕业论文答辩PPT模板.pptx")
+        assertTrue(file.length() > 0)
+
+        // the next visit lists it as downloaded
+        records.finish()
+        tab.binding.rlDataSta.performClick()
+        val again = Screens.started(tab.requireActivity()) as BuyAndDownloadActivity
+        val list = again.findViewById<RecyclerView>(R.id.mRecyclerView)
+        Screens.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount > 0 }
+        assertEquals("重新下载", list.getChildAt(0).findViewById<TextView>(R.id.tv_start).text.toString())
+        assertEquals("打开", list.getChildAt(0).findViewById<TextView>(R.id.tv_open).text.toString())
+    }
+}
