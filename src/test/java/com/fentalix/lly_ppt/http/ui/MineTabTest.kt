@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -187,8 +188,8 @@ class MineTabTest {
         fun listed() = (0 until list.childCount).any {
             list.getChildAt(it).findViewById<TextView>(R.id.tv_content).text == "毕业答辩蓝色简约模板5505"
         }
-        needs.findViewById<View>(R.id.tab_other).performClick()
-        needs.findViewById<View>(R.id.tab_template).performClick()
+        // back on the list, which reloads when it is resumed
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(needs)
         Screens.waitUntil {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
