@@ -232,4 +232,14 @@ class MineTabTest {
         assertEquals("重新下载", list.getChildAt(0).findViewById<TextView>(R.id.tv_start).text.toString())
         assertEquals("打开", list.getChildAt(0).findViewById<TextView>(R.id.tv_open).text.toString())
     }
+
+    @Test
+    fun ratingRowOpensTheAppsStorePage() {
+        val tab = mineTab()
+        clickRow(tab, "去好评")
+        val intent = shadowOf(tab.requireActivity()).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, intent.action)
+        assertEquals("market://details?id=" + tab.requireContext().packageName, intent.dataString)
+        assertTrue(intent.flags and android.content.Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
 }

@@ -1,0 +1,75 @@
+package com.selredex.app.activity.vip
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.selredex.app.R
+import com.selredex.app.activity.PaymentDialog
+import com.selredex.app.testing.Screens
+import com.selredex.app.testing.StubBackend
+import com.selredex.config.net.Constant
+import com.selredex.app.view.SP
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The older VIP page, opened as the template selection opens it for a user out of generations. */
+@RunWith(RobolectricTestRunner::class)
+class VipDetailActivity2Test {
+
+    private lateinit var vip: VipDetailActivity2
+
+    @Before
+    fun setUp() {
+        val server = StubBackend.start()
+        SP.mToken = server.registerAndLogin("13800000093", "secret93")
+        // the user id the app's login keeps (the payment request sends it)
+        val body = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(Constant.XyUrl + "user/getinfo")
+            .header("Authorization", SP.mToken!!).build()).execute().body!!.string()
+        SP.mUserId = com.google.gson.JsonParser.parseString(body).asJsonObject["data"].asJsonObject["userId"].asString
+        SP.mMember = false
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        VipDetailActivity2.launchWithDefaultSelect(from, 3, true)
+        vip = Screens.started(from) as VipDetailActivity2
+        Screens.waitUntil { text(R.id.tv_vip_type1) == "周卡会员" }
+    }
+
+    private fun text(id: Int) = vip.findViewById<TextView>(id).text.toString()
+
+    /** The text of the last toast (ToastUtils shows it in its own view). */
+    private fun toast(): String? {
+        Screens.idle()
+        val shown = ShadowToast.getLatestToast() ?: return null
+        return ShadowToast.getTextOfLatestToast() ?: findText(shown.view)
+    }
+
+    private fun findText(view: View?): String? = when (view) {
+        is TextView -> view.text.toString()
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun listsTheServersTiersAndAnUnpaidPaymentLeavesANonMember() {
+        assertEquals(listOf("周卡会员", "年度会员", "永久会员"), listOf(R.id.tv_vip_type1, R.id.tv_vip_type2, R.id.tv_vip_type3).map(::text))
+        assertEquals(listOf("12.0", "68.0", "128.0"), listOf(R.id.tv_price_number1, R.id.tv_price_number2, R.id.tv_price_number3).map(::text))
+        // opened on the AI tab, as the caller asked
+        assertEquals(View.VISIBLE, vip.findViewById<View>(R.id.ll_ai_creation_content).visibility)
+        assertEquals(listOf("29.0", "99.0", "168.0"), listOf(R.id.tv_price_ai_number1, R.id.tv_price_ai_number2, R.id.tv_price_ai_number3).map(::text))
+
+        vip.findViewById<View>(R.id.rl_wx_pay_ai).performClick()
+        Screens.idle()
+        val dialog = vip.supportFragmentManager.fragments.filterIsInstance<PaymentDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.tv_pay).performClick()
+        Screens.waitUntil { toast()?.startsWith("支付失败") == true }
+        assertNotNull(StubBackend.start().lastOrderId())
+        assertFalse(SP.mMember)
+        assertFalse(vip.isFinishing)
+    }
+}
