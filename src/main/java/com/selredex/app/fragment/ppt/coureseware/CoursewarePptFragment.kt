@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode
  * The "课件" page of the courseware screen: a list that follows the grade and subject picked there
  * (each pick arrives as a [KJEvent]). The tree holds no source of courseware entries, so it lists none.
  */
-class CoursewarePptFragment : BaseFragment<FragmentPptCoursewareBinding>(FragmentPptCoursewareBinding::inflate) {
+open class CoursewarePptFragment : BaseFragment<FragmentPptCoursewareBinding>(FragmentPptCoursewareBinding::inflate) {
 
     var gradeType = 0
     var subjectType = 0
