@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.Utils
 import com.selredex.app.testing.Screens
 import com.selredex.app.testing.StubBackend
 import java.io.File
@@ -35,7 +34,6 @@ class ProgramStart {
         println("stand-in server: ${server.url()}")
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
-        Utils.init(app) // on a device utilcode's provider does this; Robolectric starts no providers
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(launcher(launch.component!!.className), launch).setup().get()
         println("launcher: ${splash.javaClass.name}")

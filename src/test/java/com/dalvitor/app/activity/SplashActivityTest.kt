@@ -3,7 +3,6 @@ package com.dalvitor.app.activity
 import android.app.Dialog
 import android.view.View
 import android.widget.Button
-import com.blankj.utilcode.util.Utils
 import com.fentalix.lly_ppt.http.ui.MainActivityLLY
 import com.fentalix.lly_ppt.http.ui.MineFragmentLLY
 import com.fentalix.lly_ppt.http.ui.fragment.AiToolsFragmentLLY
@@ -27,11 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 
-    /** On a device utilcode's provider hands it the Application; Robolectric starts no providers. */
     @Before
     fun setUp() {
         StubBackend.start()
-        Utils.init(RuntimeEnvironment.getApplication())
     }
 
     private fun privacyDialog(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }

@@ -22,6 +22,8 @@ public final class StubBackend {
 
     public static synchronized StubServer start() {
         forgetFileProviderRoots();
+        // On a device utilcode's provider hands it the Application; Robolectric starts no providers.
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         if (server == null) {
             try {
                 server = new StubServer().start(0);

@@ -35,7 +35,6 @@ class BuyListTest {
     @Before
     fun setUp() {
         server = StubBackend.start()
-        Utils.init(RuntimeEnvironment.getApplication()) // on a device utilcode's provider does this
     }
 
     @Test

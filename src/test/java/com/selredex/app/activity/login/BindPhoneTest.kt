@@ -2,7 +2,6 @@ package com.selredex.app.activity.login
 
 import android.view.View
 import android.widget.EditText
-import com.blankj.utilcode.util.Utils
 import com.fentalix.lly_ppt.http.HttpClient
 import com.fentalix.lly_ppt.http.ui.UserInfoActivityLLY
 import com.selredex.app.R
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Binding a phone from the profile screen, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +29,6 @@ class BindPhoneTest {
     @Before
     fun setUp() {
         server = StubBackend.start()
-        Utils.init(RuntimeEnvironment.getApplication()) // on a device utilcode's provider does this
     }
 
     /** The server's answer to a password log-in, through the app's own client. */

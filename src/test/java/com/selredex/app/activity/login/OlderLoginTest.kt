@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import com.blankj.utilcode.util.Utils
 import com.selredex.app.R
 import com.selredex.app.activity.download.DownloadCurrentActivity
 import com.selredex.app.activity.ppt.PptDetailActivity
@@ -35,7 +34,6 @@ class OlderLoginTest {
     @Before
     fun setUp() {
         server = StubBackend.start()
-        Utils.init(RuntimeEnvironment.getApplication()) // on a device utilcode's provider does this
     }
 
     /** Text of the last toast, also when ToastUtils shows it in its own view. */
