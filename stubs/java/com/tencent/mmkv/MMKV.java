@@ -28,10 +28,6 @@ public class MMKV {
         return new MMKV(appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
     }
 
-    public boolean encode(String key, boolean value) {
-        return prefs.edit().putBoolean(key, value).commit();
-    }
-
     /** The stored value, or false when the key was never set. */
     public boolean decodeBool(String key) {
         return prefs.getBoolean(key, false);

@@ -87,7 +87,7 @@ class GenerationTabTest {
         done()
     }
 
-    private fun tab(): PPTGenerationFragmentLLY = Screens.host(PPTGenerationFragmentLLY())
+    private fun tab(): PPTGenerationFragmentLLY = Screens.openTab(R.id.ll_kj)
 
     private fun <T : View> Activity.view(id: Int): T = findViewById(id)
     private fun <T : View> PPTGenerationFragmentLLY.view(id: Int): T = requireView().findViewById(id)

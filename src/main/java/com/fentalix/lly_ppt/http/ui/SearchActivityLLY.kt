@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fentalix.lly_ppt.http.HttpClient
-import com.fentalix.lly_ppt.http.model.FreePptInfoListResponse
 import com.fentalix.lly_ppt.http.model.GoodsItem
 import com.fentalix.lly_ppt.http.model.GoodsSearchResponse
 import com.fentalix.lly_ppt.http.model.PptInfo

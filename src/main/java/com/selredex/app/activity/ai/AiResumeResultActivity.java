@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.liufengpptyoupin.app.R;
 
-import util.ToastUtils;
+import com.lljjcoder.style.citylist.Toast.ToastUtils;
 
 /**
  * Shows a résumé built from a fixed template and the "name", "position" and "experience" intent
@@ -85,11 +85,11 @@ public class AiResumeResultActivity extends AppCompatActivity implements View.On
             // Reads the same fields as onCreate, so the rebuilt text is the same unless they
             // changed.
             buildResume();
-            ToastUtils.show(this, "已重新生成");
+            ToastUtils.showShortToast(this, "已重新生成");
         } else if (id == R.id.btn_copy) {
             ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cm.setPrimaryClip(ClipData.newPlainText("简历内容", resumeText));
-            ToastUtils.show(this, "已复制到剪贴板");
+            ToastUtils.showShortToast(this, "已复制到剪贴板");
         }
     }
 }

@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken
 import com.selredex.app.R
 import com.selredex.app.activity.CustomerServiceActivity
 import com.selredex.app.activity.base.BaseActivity
-import com.selredex.common.base.H5Activity as H5QuestionActivity
+import com.selredex.app.activity.web.H5QuestionActivity
 import com.selredex.app.data.DownloadBean
 import com.selredex.app.data.MsgEvent
 import com.selredex.app.data.event.EventConstant

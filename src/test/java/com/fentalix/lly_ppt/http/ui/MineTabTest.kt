@@ -46,7 +46,7 @@ class MineTabTest {
         server = StubBackend.start()
     }
 
-    private fun mineTab() = Screens.host(MineFragmentLLY())
+    private fun mineTab() = Screens.openTab<MineFragmentLLY>(R.id.ll_mine)
 
     /** The host comes back to the front, as it does when a started screen closes. */
     private fun returnTo(tab: MineFragmentLLY) {

@@ -37,15 +37,19 @@ class FindActivityTest {
     private fun titles(list: RecyclerView) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString() }
 
+    /** Opens the course pages as the mine tab's "PPT课程" row does. */
+    private fun findPages(): BaseFindFragment {
+        val tab = Screens.openTab<MineFragmentLLY>(R.id.ll_mine)
+        val rows = tab.binding.rvMine
+        Screens.tap((0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)!!.text == "PPT课程" })
+        val find = Screens.started(tab.requireActivity()) as FindActivity
+        return find.supportFragmentManager.fragments.filterIsInstance<BaseFindFragment>().single()
+    }
+
     @Test
     fun mineRowOpensTheCoursePagesWithTheServersPosts() {
-        val tab = Screens.host(MineFragmentLLY())
-        val rows = tab.binding.rvMine
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.title)!!.text == "PPT课程" }
-            .performClick()
-        val find = Screens.started(tab.requireActivity()) as FindActivity
-        val base = find.supportFragmentManager.fragments.filterIsInstance<BaseFindFragment>().single()
+        val base = findPages()
         assertEquals(4, base.binding.rvDataTab.adapter!!.itemCount)
 
         // the PPT page lists the PPT posts of this app, most read first
@@ -54,8 +58,7 @@ class FindActivityTest {
         assertEquals("PPT目录页的五种排版方法", titles(ppt.binding.mRecyclerView3).first())
 
         // the PS tab shows its own category only
-        base.binding.rvDataTab.getChildAt(3).performClick()
-        Screens.idle()
+        Screens.tap(base.binding.rvDataTab.getChildAt(3))
         assertEquals(3, base.binding.vpPager.currentItem)
         val ps = base.childFragmentManager.fragments.filterIsInstance<PsHomeFragment>().single()
         Screens.waitUntil { ps.binding.mRecyclerView3.childCount == 3 }
@@ -65,15 +68,17 @@ class FindActivityTest {
     @Test
     fun courseTilesAskForLoginThenVipAndTheFreeCoursePlaysItsLessons() {
         SP.mToken = ""
-        val page = Screens.host(CourseExclFragment())
-        page.binding.llShipin01.performClick()
+        val base = findPages()
+        Screens.tap(base.binding.rvDataTab.getChildAt(2))
+        val page = base.childFragmentManager.fragments.filterIsInstance<CourseExclFragment>().single()
+        Screens.tap(page.binding.llShipin01)
         assertTrue(Screens.started(page.requireActivity()) is LoginActivityLLy)
 
         SP.mToken = server.registerAndLogin("13900000310", "secret310")
-        page.binding.llShipin02.performClick()
+        Screens.tap(page.binding.llShipin02)
         assertTrue(Screens.started(page.requireActivity()) is VipActivityLLY)
 
-        page.binding.llShipin01.performClick()
+        Screens.tap(page.binding.llShipin01)
         val course = Screens.started(page.requireActivity()) as PptVideoDetailsActivity
         assertEquals("Excel2019函数入门篇", course.findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text.toString())
         val lessons = course.findViewById<RecyclerView>(R.id.mRecyclerView)

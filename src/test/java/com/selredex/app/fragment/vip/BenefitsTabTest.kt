@@ -33,7 +33,7 @@ class BenefitsTabTest {
     fun setUp() {
         StubBackend.start()
         SP.mToken = null
-        tab = Screens.host(BaseDZFragment())
+        tab = Screens.openTab(R.id.ll_act)
     }
 
     private fun pager() = tab.requireView().findViewById<ViewPager>(R.id.vp_pager)

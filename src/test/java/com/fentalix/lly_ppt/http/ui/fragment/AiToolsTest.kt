@@ -40,7 +40,7 @@ class AiToolsTest {
     }
 
     private fun openTool(title: String): Activity {
-        val tab = Screens.host(AiToolsFragmentLLY())
+        val tab = Screens.openTab<AiToolsFragmentLLY>(R.id.ll_ai)
         val card = findByText(tab.requireView(), title)!!
         var item: View = card
         while (item.parent !is RecyclerView) item = item.parent as View

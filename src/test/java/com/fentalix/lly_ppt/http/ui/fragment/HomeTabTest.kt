@@ -83,7 +83,7 @@ class HomeTabTest {
         Screens.idle()
     }
 
-    private fun home(): BaseHomeFragmentLLY = Screens.host(BaseHomeFragmentLLY())
+    private fun home(): BaseHomeFragmentLLY = Screens.openTab(R.id.ll_ppt)
 
     private fun clickCategory(tab: BaseHomeFragmentLLY, name: String) {
         val rv = tab.requireView().findViewById<RecyclerView>(R.id.rv_categories)
