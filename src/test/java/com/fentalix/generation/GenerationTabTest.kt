@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fentalix.lly_ppt.http.ui.HomeTemplatePreviewActivityLLY
 import com.fentalix.lly_ppt.http.ui.OneSentenceGenerationActivityLLY
@@ -20,6 +21,7 @@ import com.fentalix.lly_ppt.http.ui.login.LoginActivityLLy
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.selredex.app.R
+import com.selredex.app.activity.download.AIDownloadActivity
 import com.selredex.app.testing.Screens
 import com.selredex.app.testing.StubBackend
 import com.selredex.app.util.utils.VipManager
@@ -35,7 +37,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -95,13 +96,8 @@ class GenerationTabTest {
     private fun RecyclerView.shown(): Int = adapter?.itemCount ?: 0
 
     private fun RecyclerView.tap(position: Int) {
-        layOut()
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
-
-    private fun RecyclerView.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight)
+        waitFor { (findViewHolderForAdapterPosition(position)?.itemView?.height ?: 0) > 0 }
+        Screens.tap(findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     private fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
@@ -120,16 +116,16 @@ class GenerationTabTest {
         val grid = selection.view<RecyclerView>(R.id.rv_templates)
         waitFor { grid.shown() > 0 }
         grid.tap(0)
-        selection.view<View>(R.id.btn_generate_ppt).performClick()
+        Screens.tap(selection.view(R.id.btn_generate_ppt))
     }
 
     @Test
     fun topicAndTemplateLeadToAnOutlineThenADownloadedPptx() {
         signIn("13911110001", aiMember = true)
         val tab = tab()
-        tab.view<View>(R.id.tv_mode_outline).performClick()
+        Screens.tap(tab.view(R.id.tv_mode_outline))
         tab.view<EditText>(R.id.et_composer).setText("人工智能 课堂 应用")
-        tab.view<View>(R.id.tv_composer_cta).performClick()
+        Screens.tap(tab.view(R.id.tv_composer_cta))
 
         val selection = Screens.started(tab.requireActivity())
         assertTrue(selection is TemplateSelectionActivityLLY)
@@ -142,7 +138,7 @@ class GenerationTabTest {
         val chapter = content.findViewById<EditText>(R.id.et_chapter_title)
         assertEquals("人工智能", chapter.text.toString())
         chapter.setText("人工智能的课堂实践")
-        outline.view<View>(R.id.btn_next_step).performClick()
+        Screens.tap(outline.view(R.id.btn_next_step))
 
         val progress = Screens.started(outline)
         assertTrue(progress is PptGenerationProgressActivityLLY)
@@ -158,6 +154,18 @@ class GenerationTabTest {
         assertTrue(slides.contains("人工智能的课堂实践"))
         // one AI generation counted against the membership's 13
         assertEquals(12, VipManager.getInstance().getAiMemberRemainingCountLLY().second)
+
+        // the download screen saves it, and the mine tab's download records list it
+        Screens.tap(progress.view(R.id.btn_download))
+        val download = Screens.started(progress)
+        assertTrue(download is AIDownloadActivity)
+        waitFor { download.view<TextView>(R.id.tv_start).text == "下载成功" }
+        val mine: Fragment = Screens.openTab(R.id.ll_mine)
+        Screens.tap(mine.requireView().findViewById(R.id.rl_data_sta))
+        val records = Screens.started(mine.requireActivity()).view<RecyclerView>(R.id.mRecyclerView)
+        waitFor { records.childCount > 0 }
+        assertEquals(download.view<TextView>(R.id.tv_title).text, records.getChildAt(0).findViewById<TextView>(R.id.tv_title).text)
+        assertEquals("打开", records.getChildAt(0).findViewById<TextView>(R.id.tv_open).text.toString())
     }
 
     @Test
@@ -165,14 +173,14 @@ class GenerationTabTest {
         signIn("13911110002", aiMember = true)
         val tab = tab()
         val host = tab.requireActivity()
-        tab.view<View>(R.id.tv_mode_document).performClick()
-        tab.view<View>(R.id.ll_upload_area).performClick()
+        Screens.tap(tab.view(R.id.tv_mode_document))
+        Screens.tap(tab.view(R.id.ll_upload_area))
         val file = File(host.cacheDir, "plan.txt").apply { writeText("季度复盘\n销售数据\n客户反馈\n下季计划\n") }
         val pick = shadowOf(host).nextStartedActivityForResult
         shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         Screens.idle()
         assertEquals("plan.txt", tab.view<TextView>(R.id.tv_file_name).text.toString())
-        tab.view<View>(R.id.tv_upload_cta).performClick()
+        Screens.tap(tab.view(R.id.tv_upload_cta))
 
         val selection = Screens.started(host)
         pickTemplateAndGenerate(selection)
@@ -193,14 +201,13 @@ class GenerationTabTest {
         val grid = tab.view<RecyclerView>(R.id.rv_templates)
         waitFor { grid.shown() > 0 }
         val all = grid.shown()
-        tab.view<View>(R.id.ll_filter_style).performClick()
+        Screens.tap(tab.view(R.id.ll_filter_style))
         fun popup(): android.widget.PopupWindow? = shadowOf(tab.requireActivity().application).latestPopupWindow
         waitFor { popup()?.isShowing == true }
         val options = popup()!!.contentView.findViewById<RecyclerView>(R.id.rv_filter_options)
         waitFor { options.shown() > 1 }
-        options.layOut()
-        val tech: View = (0 until options.childCount).map { options.getChildAt(it) }.first { findText(it) == "科技" }
-        tech.performClick()
+        waitFor { (0 until options.childCount).any { findText(options.getChildAt(it)) == "科技" } }
+        Screens.tap((0 until options.childCount).map { options.getChildAt(it) }.first { findText(it) == "科技" })
         waitFor { grid.shown() in 1 until all }
         assertEquals("科技", tab.view<TextView>(R.id.tv_filter_style).text.toString())
     }
@@ -209,7 +216,7 @@ class GenerationTabTest {
     fun anEmptyTopicGetsTheCodesMessage() {
         signIn("13911110003", aiMember = true)
         val tab = tab()
-        tab.view<View>(R.id.tv_composer_cta).performClick()
+        Screens.tap(tab.view(R.id.tv_composer_cta))
         assertEquals("请输入PPT主题", lastToast())
         assertEquals(null, startedClass(tab.requireActivity()))
     }
@@ -218,7 +225,7 @@ class GenerationTabTest {
     fun aLoggedOutUserGetsTheLogInScreen() {
         val tab = tab()
         tab.view<EditText>(R.id.et_composer).setText("消防安全培训")
-        tab.view<View>(R.id.tv_composer_cta).performClick()
+        Screens.tap(tab.view(R.id.tv_composer_cta))
         assertEquals(LoginActivityLLy::class.java.name, startedClass(tab.requireActivity()))
     }
 
@@ -232,21 +239,27 @@ class GenerationTabTest {
         val preview = Screens.started(tab.requireActivity())
         assertTrue(preview is HomeTemplatePreviewActivityLLY)
         preview.view<EditText>(R.id.et_topic).setText("年度工作总结")
-        preview.view<View>(R.id.tv_generate).performClick()
+        Screens.tap(preview.view(R.id.tv_generate))
         assertEquals(VipActivityLLY::class.java.name, startedClass(preview))
     }
 
     @Test
     fun oneSentenceScreenSendsTopicLanguageAndPagesToTemplateSelection() {
         signIn("13911110005", aiMember = true)
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), OneSentenceGenerationActivityLLY::class.java)
-            .putExtra("initial_text", "新员工入职培训")
-        val screen = Robolectric.buildActivity(OneSentenceGenerationActivityLLY::class.java, intent).setup().get()
-        screen.view<View>(R.id.ll_language).performClick()
+        // the home tab's search, in its generate mode, hands the topic to the one-sentence screen
+        val home: Fragment = Screens.openTab(R.id.ll_ppt)
+        home.requireView().findViewById<View>(R.id.ll_sousuo).performClick() // layout: home
+        val search = Screens.started(home.requireActivity())
+        Screens.tap(search.view(R.id.tv_mode_generate))
+        search.view<EditText>(R.id.et_sousuo).setText("新员工入职培训")
+        Screens.tap(search.view(R.id.tv_sousuo))
+        val screen = Screens.started(search)
+        assertTrue(screen is OneSentenceGenerationActivityLLY)
+        Screens.tap(screen.view(R.id.ll_language))
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
-        screen.view<View>(R.id.ll_pages).performClick()
+        Screens.tap(screen.view(R.id.ll_pages))
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
-        screen.view<View>(R.id.btn_generate).performClick()
+        Screens.tap(screen.view(R.id.btn_generate))
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(TemplateSelectionActivityLLY::class.java.name, next.component!!.className)
         assertEquals("新员工入职培训", next.getStringExtra("extra_topic"))

@@ -215,11 +215,6 @@ class AIDownloadActivity :
                                     // sharePPT and openFolder resolve it against the same "ppt"
                                     // directory.
                                     mDownList.sdURL = fileNamePath.name
-                                    SPUtils.put(
-                                        this@AIDownloadActivity,
-                                        "DownloadLIstActivity",
-                                        Gson().toJson(mDownloadBean)
-                                    )
                                     // A share requested before the file existed is replayed here,
                                     // and the flag is reset so it fires only once.
                                     if(downloadType == "share_download"){
@@ -243,6 +238,11 @@ class AIDownloadActivity :
                                             mDownloadBean.add(it)
                                         }
                                     }
+                                    SPUtils.put(
+                                        this@AIDownloadActivity,
+                                        "DownloadLIstActivity",
+                                        Gson().toJson(mDownloadBean)
+                                    )
                                     sharePPT(mDownList)
 
                                 }
@@ -300,11 +300,6 @@ class AIDownloadActivity :
                                 binding.tvOpen.text = "打开(请使用推荐软件编辑)"
                                 mDownList.isSelced = true
                                 mDownList.sdURL = fileNamePath.name
-                                SPUtils.put(
-                                    this@AIDownloadActivity,
-                                    "DownloadLIstActivity",
-                                    Gson().toJson(mDownloadBean)
-                                )
                                 if(downloadType == "share_download"){
                                     binding.tvShare.callOnClick()
                                     downloadType = "start_download"
@@ -321,6 +316,11 @@ class AIDownloadActivity :
                                         mDownloadBean.add(it)
                                     }
                                 }
+                                SPUtils.put(
+                                    this@AIDownloadActivity,
+                                    "DownloadLIstActivity",
+                                    Gson().toJson(mDownloadBean)
+                                )
                                 sharePPT(mDownList)
                             }
                         }
