@@ -191,6 +191,8 @@ class AiCareerPlanningResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                 toast("违规敏感话题")
                 return@setPositiveButton
             }
+            rawContent.clear()
+            binding.tvResult.text = ""
             SseClient(editText.text.toString())
         }
         dialog.setNegativeButton("取消") { dialog1, which -> }

@@ -210,6 +210,8 @@ class AiEssayResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Acti
                     toast("违规敏感话题")
                     return@setPositiveButton
                 }
+                rawContent.clear()
+                binding.tvResult.text = ""
                 SseClient(editTextMain)
             }
             .setNegativeButton("取消") { _, _ ->

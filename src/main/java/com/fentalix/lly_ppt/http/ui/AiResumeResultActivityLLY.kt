@@ -442,6 +442,8 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                     if (com.fentalix.generation.utils.SensitiveWordFilter.containsSensitiveWord(str)) {
                         toast("违规敏感话题")
                     } else {
+                        rawContent.clear()
+                        binding.tvResult.text = ""
                         SseClient(str)
                     }
                 }

@@ -239,6 +239,8 @@ class AiSpeechResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                     "违规敏感话题".toast()
                     return@setPositiveButton
                 }
+                rawContent.clear()
+                binding.tvResult.text = ""
                 SseClient(content)
             }.setNegativeButton("取消") { dialog, which -> }.create().show()
     }

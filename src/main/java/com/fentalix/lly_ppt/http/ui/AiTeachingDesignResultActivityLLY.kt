@@ -460,6 +460,8 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                     toast("违规敏感话题")
                     return@setPositiveButton
                 }
+                rawContent.clear()
+                binding.tvResult.text = ""
                 SseClient(textValue)
             }
             .setNegativeButton("取消") { _, _ ->

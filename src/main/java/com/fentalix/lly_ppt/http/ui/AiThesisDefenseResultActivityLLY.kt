@@ -227,6 +227,8 @@ class AiThesisDefenseResultActivityLLY :
                     toast("违规敏感话题")
                     return@setPositiveButton
                 }
+                rawContent.clear()
+                binding.tvResult.text = ""
                 SseClient(text)
             }
             .setNegativeButton("取消") { _, _ ->

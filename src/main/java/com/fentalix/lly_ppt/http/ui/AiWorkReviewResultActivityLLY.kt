@@ -259,6 +259,8 @@ class AiWorkReviewResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>
                     toast("违规敏感话题")
                     return@setPositiveButton
                 }
+                rawContent.clear()
+                binding.tvResult.text = ""
                 SseClient(inputEdit)
             }
             .setNegativeButton("取消") { _, _ -> }

@@ -573,6 +573,8 @@ class ElvoLiaResultActivityLLY : BaseActivity<ActivityElvoLiaBinding>(ActivityEl
                         toast("违规敏感话题")
                         return@setPositiveButton
                     }
+                    rawContent.clear()
+                    binding.tvResult.text = ""
                     SseClient(s)
                 }
             }

@@ -19,6 +19,7 @@ import com.selredex.app.activity.ai.ElvoLiaEditActivity
 import com.selredex.app.activity.ai.ElvoLiaHistoryActivity
 import com.selredex.app.activity.ai.ElvoLiaHistoryInfo
 import com.selredex.app.activity.base.BaseActivity
+import com.selredex.app.data.event.PptMsgEvent
 import com.selredex.app.databinding.ActivityElvoLiaResultBinding
 import com.selredex.app.util.utils.JumpUtils
 import com.selredex.app.view.SP
@@ -44,6 +45,9 @@ import okhttp3.Response
 import okhttp3.internal.sse.RealEventSource
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 /**
@@ -154,6 +158,7 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
             markwon = markwon,
             prepareText = { AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating) }
         )
+        EventBus.getDefault().register(this)
 
         binding.title.text = titleText
         // History is read off the main thread. Unparseable data gives an empty list, and null
@@ -502,6 +507,14 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
         eventSource.connect(client)
     }
 
+    /** The text saved by ElvoLiaEditActivity replaces the shown result. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    fun receiveStudentEventBus(mPptMsgEvent: PptMsgEvent) {
+        if (mPptMsgEvent.content.isNotNullAndEmpty()) {
+            binding.tvResult.text = AiResultTextSanitizer.forDisplay(mPptMsgEvent.content, true)
+        }
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The hardware back key is blocked while generating. The on-screen back button asks for
         // confirmation instead.
@@ -519,5 +532,6 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
         currentSse?.cancel()
         currentSse = null
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

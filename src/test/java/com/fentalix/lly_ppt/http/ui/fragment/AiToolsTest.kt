@@ -16,6 +16,7 @@ import com.selredex.app.view.SP
 import com.selredex.common.util.SPUtils
 import com.selredex.config.Configs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,7 +45,7 @@ class AiToolsTest {
         val card = findByText(tab.requireView(), title)!!
         var item: View = card
         while (item.parent !is RecyclerView) item = item.parent as View
-        item.performClick()
+        Screens.tap(item)
         return Screens.started(tab.requireActivity())
     }
 
@@ -72,7 +73,7 @@ class AiToolsTest {
     }
 
     private fun Activity.edit(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Activity.click(id: Int) = Screens.tap(findViewById(id))
     private fun Activity.result(): String = findViewById<TextView>(R.id.tv_result).text.toString()
 
     /** Waits for the stream to end: the finished text carries the AI footer. */
@@ -105,15 +106,17 @@ class AiToolsTest {
         edit.click(R.id.rl_copy)
         assertTrue(result.result().startsWith("改过的演讲稿"))
 
-        // regenerate with a note
+        // regenerate with a note: only the new result is shown, not the old text followed by it
         result.click(R.id.rl_regenerate)
         val ask = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         (shadowOf(ask).view as EditText).setText("开头加一句问候")
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Screens.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE))
         Screens.waitUntil { result.result().contains("开头加一句问候") && result.result().endsWith(AiResultTextSanitizer.AI_FOOTER) }
+        assertFalse(result.result(), result.result().contains("垃圾分类"))
 
         // Word export: a real .docx holding the text, handed to the share sheet
         result.click(R.id.rl_export_word)
+        // a list row of the platform's dialog: ListView handles its click, not the row's performClick
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(result).nextStartedActivity.action)
         val docx = File(result.cacheDir, "share").listFiles()!!.single { it.name.endsWith(".docx") }
@@ -161,11 +164,19 @@ class AiToolsTest {
         assertEquals("请输入会议主题", lastToast())
 
         (findByHint(form, "如：产品周会、教研组例会") as EditText).setText("季度复盘会")
-        findByText(form, "项目复盘")!!.performClick()
+        Screens.tap(findByText(form, "项目复盘")!!)
         (findByHint(form, "参会人、议题、结论、待办（可简写）") as EditText).setText("张三负责上线")
         input.click(R.id.tv_generate)
-        val text = Screens.started(input).streamed()
+        val result = Screens.started(input)
+        val text = result.streamed()
         assertTrue(text, text.contains("季度复盘会") && text.contains("项目复盘") && text.contains("张三负责上线"))
+
+        // edit: the edited text comes back to the result screen
+        result.click(R.id.rl_edit)
+        val edit = Screens.started(result)
+        edit.edit(R.id.et_result, "改过的会议纪要")
+        edit.click(R.id.rl_copy)
+        assertTrue(result.result(), result.result().startsWith("改过的会议纪要"))
     }
 
     @Test
