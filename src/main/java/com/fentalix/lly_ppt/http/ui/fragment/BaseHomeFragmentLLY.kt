@@ -55,6 +55,7 @@ class BaseHomeFragmentLLY : BaseFragment<FragmentBaseHomeBinding>(FragmentBaseHo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initAdapter()
+        isSVIP()
         tabAdapter.setOnTabListener(this)
 
         binding.back.setOnClickListener {
