@@ -36,8 +36,7 @@ class SplashActivityTest {
     @Test
     fun agreeingGoesOnToTheMainScreenWhoseTabsEachShowTheirPage() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        privacyDialog().findViewById<Button>(R.id.btnAgreed).performClick()
-        Screens.idle()
+        Screens.tap(privacyDialog().findViewById<Button>(R.id.btnAgreed))
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MainActivityLLY::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
@@ -48,8 +47,7 @@ class SplashActivityTest {
         val tabs = listOf(R.id.ll_kj to PPTGenerationFragmentLLY::class, R.id.ll_ai to AiToolsFragmentLLY::class,
             R.id.ll_act to BaseDZFragment::class, R.id.ll_mine to MineFragmentLLY::class, R.id.ll_ppt to BaseHomeFragmentLLY::class)
         for ((tab, fragment) in tabs) {
-            main.findViewById<View>(tab).performClick()
-            Screens.idle()
+            Screens.tap(main.findViewById<View>(tab))
             assertEquals(fragment, shown()::class)
         }
     }
@@ -57,7 +55,7 @@ class SplashActivityTest {
     @Test
     fun disagreeingEndsTheSplash() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        privacyDialog().findViewById<Button>(R.id.btnCancel).performClick()
+        Screens.tap(privacyDialog().findViewById<Button>(R.id.btnCancel))
         assertTrue(splash.isFinishing)
     }
 }

@@ -1,12 +1,13 @@
 package com.fentalix.lly_ppt.http.ui.fragment
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.fentalix.AddVIpDialog
 import com.fentalix.lly_ppt.http.ui.FreePptDetailActivityLLY
 import com.fentalix.lly_ppt.http.ui.FreePptListActivityLLY
 import com.fentalix.lly_ppt.http.ui.OneSentenceGenerationActivityLLY
@@ -26,6 +27,7 @@ import com.selredex.common.param.SPKeys
 import com.selredex.common.util.SPUtils
 import com.selredex.config.net.Constant
 import java.io.File
+import com.selredex.app.activity.download.BuyAndDownloadActivity
 import com.selredex.app.activity.download.DownloadCurrentActivity
 import com.selredex.app.testing.Screens
 import com.selredex.app.testing.StubBackend
@@ -37,6 +39,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The home tab: categories to lists, free templates, search in its modes, template detail and download. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,57 +70,95 @@ class HomeTabTest {
         return null
     }
 
+    /** Lays the list out tall enough for every row, to read all its rows (not to tap them). */
     private fun RecyclerView.laidOut(): RecyclerView {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         layout(0, 0, 1080, measuredHeight)
         return this
     }
 
-    private fun Activity.list(): RecyclerView = findViewById<RecyclerView>(R.id.mRecyclerView).laidOut()
+    private fun Activity.list(): RecyclerView = findViewById(R.id.mRecyclerView)
     private fun Activity.titles(): List<String> = textsIn(list())
 
-    /** Clicks the row showing [text]: its clItem where that takes the click, else the row itself. */
-    private fun RecyclerView.clickRow(text: String) {
-        Screens.idle()
-        var v: View = findByText(laidOut(), text) ?: error("no row $text in ${textsIn(this)}")
+    /**
+     * The row of this list that shows [text], scrolled onto the screen as a user would: its clItem
+     * where that takes the click, else the row itself.
+     */
+    private fun RecyclerView.row(text: String): View {
+        Screens.waitUntil {
+            if (findByText(this, text) == null && canScrollVertically(1)) scrollBy(0, height / 2)
+            findByText(this, text) != null
+        }
+        var v: View = findByText(this, text)!!
         while (v.parent !== this && !(v.id == R.id.clItem && v.hasOnClickListeners())) v = v.parent as View
-        v.performClick()
-        Screens.idle()
+        return v
     }
 
     private fun home(): BaseHomeFragmentLLY = Screens.openTab(R.id.ll_ppt)
 
-    private fun clickCategory(tab: BaseHomeFragmentLLY, name: String) {
-        val rv = tab.requireView().findViewById<RecyclerView>(R.id.rv_categories)
-        Screens.waitUntil { findByText(rv.laidOut(), name) != null }
-        var v: View = findByText(rv, name)!!
-        while (v.parent !is RecyclerView) v = v.parent as View
-        v.performClick()
-    }
+    private fun clickCategory(tab: BaseHomeFragmentLLY, name: String) =
+        Screens.tap(tab.requireView().findViewById<RecyclerView>(R.id.rv_categories).row(name))
 
     private fun search(screen: Activity, word: String) {
         screen.findViewById<EditText>(R.id.et_sousuo).setText(word)
-        screen.findViewById<View>(R.id.tv_sousuo).performClick()
+        Screens.tap(screen.findViewById(R.id.tv_sousuo))
     }
 
     @Test
-    fun categoryOpensListThenDetailThenDownload() {
+    fun categoriesStartWithAWholeSectionAndOpenListDetailAndDownload() {
         login()
         val tab = home()
+        val cells = tab.requireView().findViewById<RecyclerView>(R.id.rv_categories)
+        Screens.waitUntil { cells.childCount > 7 }
+        assertEquals(listOf("教育教学", "毕业答辩", "说课", "读书分享", "班会", "公开课", "家长会"), textsIn(cells).take(7))
         clickCategory(tab, "工作总结")
         val list = Screens.started(tab.requireActivity())
         assertTrue(list is PptListActivityLLy)
         Screens.waitUntil { list.titles().contains("年终总结通用PPT素材包") }
         assertTrue(list.titles().contains("蓝色商务年终工作总结汇报PPT模板"))
-        list.list().clickRow("年终总结通用PPT素材包")
+        Screens.tap(list.list().row("年终总结通用PPT素材包"))
         val detail = Screens.started(list)
         assertTrue(detail is PptDetailActivityLLY)
         assertEquals("年终总结通用PPT素材包", detail.findViewById<TextView>(R.id.tv_title).text.toString())
-        detail.findViewById<View>(R.id.rl_add).performClick()
+        Screens.tap(detail.findViewById(R.id.rl_add))
         Screens.waitUntil { shadowOf(detail).peekNextStartedActivity() != null }
-        val next = shadowOf(detail).nextStartedActivity
-        assertEquals(DownloadCurrentActivity::class.java.name, next.component!!.className)
-        assertTrue(next.getStringExtra("url")!!.contains("files/info/2001"))
+        val screen = Screens.started(detail)
+        assertTrue(screen is DownloadCurrentActivity)
+        assertTrue(screen.intent.getStringExtra("url")!!.contains("files/info/2001"))
+        // The download starts on entry, then the share chooser opens; share and open use the file.
+        val start = screen.findViewById<TextView>(R.id.tv_start)
+        Screens.waitUntil { start.text.toString() == "下载成功" }
+        assertEquals(100, screen.findViewById<android.widget.ProgressBar>(R.id.download_progress).progress)
+        assertTrue(File(screen.getExternalFilesDir("ppt"), "年终总结通用PPT素材包.pptx").length() > 0)
+        assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
+        Screens.tap(screen.findViewById(R.id.tv_share))
+        assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
+        Screens.tap(screen.findViewById(R.id.tv_open))
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(screen).nextStartedActivity.action)
+        Screens.tap(screen.findViewById(R.id.tv_history))
+        assertEquals(BuyAndDownloadActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        // A member past today's limit who downloads again is stopped before the download.
+        SP.mMember = true
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Date())
+        screen.getSharedPreferences("download_count", android.content.Context.MODE_PRIVATE).edit().putInt(today, SP.memberNumber).commit()
+        Screens.tap(start)
+        Screens.tap((ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        assertTrue(textsIn(ShadowToast.getLatestToast().view!!).contains("今日下载次数已达上限,请明天在来"))
+        assertEquals("下载成功", start.text.toString())
+    }
+
+    @Test
+    fun loggedInMemberWhoIsNotSvipIsOfferedTheUpgradeOnTheHomeTab() {
+        val guest = home()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(guest.requireActivity().supportFragmentManager.fragments.none { it is AddVIpDialog })
+        login()
+        SP.mMember = true
+        val tab = home()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val dialog = tab.requireActivity().supportFragmentManager.fragments.filterIsInstance<AddVIpDialog>().single()
+        Screens.tap(dialog.requireView().findViewById(R.id.tv_vip))
+        assertEquals(VipActivityLLY::class.java.name, shadowOf(tab.requireActivity()).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -125,10 +168,9 @@ class HomeTabTest {
         clickCategory(tab, "工作总结")
         val list = Screens.started(tab.requireActivity())
         Screens.waitUntil { list.titles().contains("蓝色商务年终工作总结汇报PPT模板") }
-        list.list().clickRow("蓝色商务年终工作总结汇报PPT模板")
+        Screens.tap(list.list().row("蓝色商务年终工作总结汇报PPT模板"))
         val detail = Screens.started(list)
-        detail.findViewById<View>(R.id.rl_add).performClick()
-        Screens.idle()
+        Screens.tap(detail.findViewById(R.id.rl_add))
         assertEquals(VipActivityLLY::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 
@@ -139,14 +181,14 @@ class HomeTabTest {
         val list = Screens.started(tab.requireActivity())
         assertTrue(list is FreePptListActivityLLY)
         Screens.waitUntil { list.titles().contains("免费商务工作汇报PPT模板") }
-        list.list().clickRow("免费商务工作汇报PPT模板")
+        Screens.tap(list.list().row("免费商务工作汇报PPT模板"))
         val detail = Screens.started(list)
         assertTrue(detail is FreePptDetailActivityLLY)
         Screens.waitUntil { detail.findViewById<TextView>(R.id.mTextView01).text.contains("16页") }
-        detail.findViewById<View>(R.id.rl_add).performClick()
+        Screens.tap(detail.findViewById(R.id.rl_add))
         assertEquals(LoginActivityLLy::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
         login()
-        detail.findViewById<View>(R.id.rl_add).performClick()
+        Screens.tap(detail.findViewById(R.id.rl_add))
         val next = shadowOf(detail).nextStartedActivity
         assertEquals(DownloadCurrentActivity::class.java.name, next.component!!.className)
         assertTrue(next.getStringExtra("url")!!.contains("files/free/301"))
@@ -155,7 +197,7 @@ class HomeTabTest {
     @Test
     fun preciseSearchFindsTwoKeywordsAndFallsBackToAiOnNone() {
         val tab = home()
-        tab.requireView().findViewById<View>(R.id.ll_sousuo).performClick()
+        Screens.tap(tab.requireView().findViewById(R.id.ll_sousuo))
         val screen = Screens.started(tab.requireActivity())
         assertTrue(screen is SearchActivityLLY)
         search(screen, "")
@@ -167,7 +209,7 @@ class HomeTabTest {
         search(screen, "毕业答辩")
         Screens.waitUntil { screen.titles().contains("清新毕业论文答辩PPT模板") }
         assertTrue(!screen.titles().contains("蓝色商务年终工作总结汇报PPT模板"))
-        screen.list().clickRow("毕业答辩通用图表素材")
+        Screens.tap(screen.list().row("毕业答辩通用图表素材"))
         assertEquals(PptDetailActivityLLY::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         search(screen, "量子纠缠")
         Screens.waitUntil { screen.findViewById<View>(R.id.ll_zwsj).visibility == View.VISIBLE }
@@ -178,13 +220,13 @@ class HomeTabTest {
     fun aiModeSearchesSuggestedKeywordsAndGenerateModeHandsOverTheTopic() {
         login()
         val tab = home()
-        tab.requireView().findViewById<View>(R.id.ll_sousuo).performClick()
+        Screens.tap(tab.requireView().findViewById(R.id.ll_sousuo))
         val screen = Screens.started(tab.requireActivity())
-        screen.findViewById<View>(R.id.tv_mode_ai).performClick()
+        Screens.tap(screen.findViewById(R.id.tv_mode_ai))
         search(screen, "年终总结汇报")
         Screens.waitUntil { screen.findViewById<TextView>(R.id.tv_ai_advice).text.startsWith("AI建议") }
         Screens.waitUntil { screen.titles().contains("蓝色商务年终工作总结汇报PPT模板") }
-        screen.findViewById<View>(R.id.tv_mode_generate).performClick()
+        Screens.tap(screen.findViewById(R.id.tv_mode_generate))
         search(screen, "季度销售复盘")
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(OneSentenceGenerationActivityLLY::class.java.name, next.component!!.className)
@@ -200,10 +242,7 @@ class HomeTabTest {
     }
 
     private fun coursePage(tab: BaseHomeFragmentLLY): CourseTypeFragmentLLY {
-        val tabs = tab.requireView().findViewById<RecyclerView>(R.id.rv_data_tab).laidOut()
-        var v: View = findByText(tabs, "课件PPT")!!
-        while (v.parent !is RecyclerView) v = v.parent as View
-        v.performClick()
+        Screens.tap(tab.requireView().findViewById<RecyclerView>(R.id.rv_data_tab).row("课件PPT"))
         Screens.waitUntil { tab.childFragmentManager.fragments.any { it is CourseTypeFragmentLLY && it.view != null } }
         return tab.childFragmentManager.fragments.filterIsInstance<CourseTypeFragmentLLY>().first()
     }
@@ -211,11 +250,7 @@ class HomeTabTest {
     @Test
     fun coursewareCategoryOpensListWithServerResults() {
         val page = coursePage(home())
-        val rv = page.requireView().findViewById<RecyclerView>(R.id.rv_categories)
-        Screens.waitUntil { findByText(rv.laidOut(), "古诗") != null }
-        var v: View = findByText(rv, "古诗")!!
-        while (v.parent !is RecyclerView) v = v.parent as View
-        v.performClick()
+        Screens.tap(page.requireView().findViewById<RecyclerView>(R.id.rv_categories).row("古诗"))
         val list = Screens.started(page.requireActivity())
         assertTrue(list is PptListActivityLLy)
         Screens.waitUntil { list.titles().contains("中国风古诗词教学课件PPT模板") }
@@ -227,7 +262,7 @@ class HomeTabTest {
     fun coursewareSearchOpensDetailThatLeadsToLoginVipOrDownload() {
         val page = coursePage(home())
         SPUtils.put(page.requireContext(), SPKeys.getPrivacyKey(page.requireContext()), true)
-        page.requireView().findViewById<View>(R.id.ll_sousuo).performClick()
+        Screens.tap(page.requireView().findViewById(R.id.ll_sousuo))
         val screen = Screens.started(page.requireActivity())
         assertTrue(screen is SearchActivity)
         search(screen, "量子纠缠")
@@ -236,11 +271,12 @@ class HomeTabTest {
         search(screen, "语文")
         Screens.waitUntil { screen.findViewById<View>(R.id.mRecyclerView).visibility == View.VISIBLE && screen.titles().filter { it.isNotEmpty() }.size == 2 }
         fun open(title: String): Activity {
-            screen.list().clickRow(title)
+            Screens.tap(screen.list().row(title))
             val d = Screens.started(screen)
             assertTrue(d is PptDetailActivity)
-            Screens.waitUntil { d.findViewById<TextView>(R.id.tv_price).text.toString() == "立即下载" }
-            d.findViewById<View>(R.id.rl_add).performClick()
+            // The button's label is in the layout already: the detail's reply is in once the button takes the click.
+            Screens.waitUntil { d.findViewById<View>(R.id.rl_add).hasOnClickListeners() }
+            Screens.tap(d.findViewById(R.id.rl_add))
             Screens.waitUntil { shadowOf(d).peekNextStartedActivity() != null }
             return d
         }
@@ -255,20 +291,20 @@ class HomeTabTest {
     @Test
     fun aiFinderNeedsLoginStreamsArticleStructureAndPagedTemplates() {
         val tab = home()
-        tab.requireView().findViewById<View>(R.id.tv_ai_find_fab).performClick()
+        Screens.tap(tab.requireView().findViewById(R.id.tv_ai_find_fab))
         val finder = Screens.started(tab.requireActivity())
         assertTrue(finder is HomeAiFindTemplateActivity)
         finder.findViewById<EditText>(R.id.et_topic).setText("年终工作总结汇报")
-        finder.findViewById<View>(R.id.tv_generate).performClick()
+        Screens.tap(finder.findViewById(R.id.tv_generate))
         assertEquals(LoginActivityLLy::class.java.name, shadowOf(finder).nextStartedActivity.component!!.className)
         loginWithId()
-        finder.findViewById<View>(R.id.tv_generate).performClick()
+        Screens.tap(finder.findViewById(R.id.tv_generate))
         val result = Screens.started(finder) as HomeAiFindTemplateResultActivity
         val article = result.findViewById<TextView>(R.id.tv_result)
         Screens.waitUntil { article.text.contains("年终工作总结汇报") && result.templateAdapter!!.itemCount > 0 }
-        result.findViewById<View>(R.id.tv_pane_structure).performClick()
-        Screens.waitUntil { result.findViewById<RecyclerView>(R.id.rv_structure).laidOut().childCount > 0 }
-        result.findViewById<View>(R.id.tv_pane_templates).performClick()
+        Screens.tap(result.findViewById(R.id.tv_pane_structure))
+        Screens.waitUntil { result.findViewById<RecyclerView>(R.id.rv_structure).childCount > 0 }
+        Screens.tap(result.findViewById(R.id.tv_pane_templates))
         val templates = result.findViewById<RecyclerView>(R.id.rv_templates)
         Screens.waitUntil { textsIn(templates.laidOut()).contains("蓝色商务年终工作总结汇报PPT模板") }
         // Cells near the end ask for the next page (of the first keyword, then the next ones).
@@ -277,41 +313,7 @@ class HomeTabTest {
         templates.scrollToPosition(result.displayTemplateList.size - 1)
         Screens.waitUntil { templates.layout(0, 0, 1080, 1600); !result.isLoadingMore && (result.matchPage > 1 || result.matchKeywordIndex > 0) }
         assertEquals(result.displayTemplateList.size, result.displayTemplateList.map { it.pptId }.toSet().size)
-        result.findViewById<View>(R.id.tv_copy).performClick()
+        Screens.tap(result.findViewById(R.id.tv_copy))
         assertEquals(VipActivityLLY::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun downloadScreenFetchesTheFileThenOpensAndShares() {
-        loginWithId()
-        val url = Constant.XyUrl + "files/ppt/1005.pptx"
-        val from = org.robolectric.Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        DownloadCurrentActivity.launch(from, url, "卡通风小学语文公开课课件PPT", "")
-        val screen = Screens.started(from)
-        val start = screen.findViewById<TextView>(R.id.tv_start)
-        Screens.waitUntil { start.text.toString() == "下载成功" }
-        assertEquals(100, screen.findViewById<android.widget.ProgressBar>(R.id.download_progress).progress)
-        val file = File(screen.getExternalFilesDir("ppt"), "卡通风小学语文公开课课件PPT.pptx")
-        assertTrue(file.length() > 0)
-        assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
-        screen.findViewById<View>(R.id.tv_share).performClick()
-        assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
-        screen.findViewById<View>(R.id.tv_open).performClick()
-        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(screen).nextStartedActivity.action)
-    }
-
-    @Test
-    fun memberPastTheDailyLimitIsNotDownloaded() {
-        loginWithId()
-        SP.mMember = true
-        val from = org.robolectric.Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Date())
-        from.getSharedPreferences("download_count", android.content.Context.MODE_PRIVATE).edit().putInt(today, SP.memberNumber).commit()
-        DownloadCurrentActivity.launch(from, Constant.XyUrl + "files/ppt/1005.pptx", "限额", "")
-        val screen = Screens.started(from)
-        Thread.sleep(300)
-        Screens.idle()
-        assertEquals("开始下载", screen.findViewById<TextView>(R.id.tv_start).text.toString())
-        assertTrue(!File(screen.getExternalFilesDir("ppt"), "限额.pptx").exists())
     }
 }
