@@ -20,7 +20,7 @@ import static com.selredex.stub.server.StubServer.ok;
 import static com.selredex.stub.server.StubServer.page;
 import static com.selredex.stub.server.StubServer.str;
 
-/** Keyword search that filters and pages data.json, downloads of real .pptx files, cover images. */
+/** Keyword search that filters and pages data.json, downloads of real .pptx files, cover images, members' resource pages. */
 final class CatalogRoutes {
 
     private CatalogRoutes() {
@@ -38,6 +38,7 @@ final class CatalogRoutes {
         s.route("ps001/article/list", req -> appSwitches());
         s.prefix("img/", req -> new Reply(200, "image/png", Pptx.png(req.path)));
         s.prefix("files/", req -> file(s, req));
+        s.prefix("h5/", req -> resourcePage(s, req));
     }
 
     static List<JsonObject> objects(StubServer s, String key) {
@@ -273,6 +274,21 @@ final class CatalogRoutes {
         o.addProperty("total", 1);
         o.add("rows", rows);
         return Reply.json(o);
+    }
+
+    /** h5/{page}.html: a plain page listing the members' resources of that page (resourcePages) with their file links. */
+    static Reply resourcePage(StubServer s, Req req) {
+        JsonObject page = s.data.getAsJsonObject("resourcePages").getAsJsonObject(req.path.replaceAll("^h5/|\\.html$", ""));
+        if (page == null || !req.path.endsWith(".html")) return Reply.json(404, code(404, "页面不存在: " + req.path));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(str(page, "title")).append("</title></head><body><h1>").append(str(page, "title")).append("</h1><ul>");
+        for (JsonElement e : page.getAsJsonArray("resources")) {
+            JsonObject r = e.getAsJsonObject();
+            html.append("<li><a href=\"").append(s.url()).append("files/").append(str(r, "file")).append(".pptx\">")
+                    .append(str(r, "name")).append("</a></li>");
+        }
+        html.append("</ul></body></html>");
+        return new Reply(200, "text/html;charset=UTF-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** files/{kind}/{id}.pptx: a real presentation built from the item's title (and outline). */
