@@ -1,8 +1,8 @@
 package com.fentalix.lly_ppt.http.ui
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.fentalix.lly_ppt.http.ApiHelper
 import com.fentalix.lly_ppt.http.model.UserGetInfoResponse
 import com.selredex.app.R
@@ -18,12 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** The VIP page: the server's tiers, the agreement, WeChat payment (unpaid here) and the Alipay button. */
+/** The VIP page, opened from the "mine" tab's membership banner: the server's tiers, the agreement, WeChat payment (unpaid here) and the Alipay button. */
 @RunWith(RobolectricTestRunner::class)
 class VipActivityLLYTest {
 
@@ -32,10 +30,12 @@ class VipActivityLLYTest {
     @Before
     fun setUp() {
         val server = StubBackend.start()
-        SP.mToken = server.registerAndLogin("13800000092", "secret92")
+        // a new user for each test: the server keeps the one whose order a test paid
+        SP.mToken = server.registerAndLogin("139" + System.nanoTime().toString().takeLast(8), "secret92")
         SP.mMember = false
-        val intent = Intent(RuntimeEnvironment.getApplication(), VipActivityLLY::class.java)
-        vip = Robolectric.buildActivity(VipActivityLLY::class.java, intent).setup().get()
+        val mine: Fragment = Screens.openTab(R.id.ll_mine)
+        Screens.tap(mine.requireView().findViewById(R.id.rl_dress))
+        vip = Screens.started(mine.requireActivity()) as VipActivityLLY
         Screens.waitUntil { text(R.id.tv_vip_type1) == "周卡会员" }
     }
 
@@ -58,17 +58,16 @@ class VipActivityLLYTest {
     fun listsTheServersPptAndAiTiers() {
         assertEquals(listOf("周卡会员", "年度会员", "永久会员"), listOf(R.id.tv_vip_type1, R.id.tv_vip_type2, R.id.tv_vip_type3).map(::text))
         assertEquals(listOf("12", "68", "128"), listOf(R.id.tv_price_number1, R.id.tv_price_number2, R.id.tv_price_number3).map(::text))
-        vip.findViewById<View>(R.id.rl_ai_creation_tab).performClick()
+        Screens.tap(vip.findViewById(R.id.rl_ai_creation_tab))
         assertEquals(View.VISIBLE, vip.findViewById<View>(R.id.ll_ai_creation_content).visibility)
         assertEquals(listOf("29", "99", "168"), listOf(R.id.tv_price_ai_number1, R.id.tv_price_ai_number2, R.id.tv_price_ai_number3).map(::text))
     }
 
     @Test
     fun unpaidWeChatPaymentLeavesTheUserANonMember() {
-        vip.findViewById<View>(R.id.rl_wx_pay).performClick()
-        Screens.idle()
+        Screens.tap(vip.findViewById(R.id.rl_wx_pay))
         val dialog = vip.supportFragmentManager.fragments.filterIsInstance<PaymentDialog>().single()
-        dialog.requireView().findViewById<View>(R.id.tv_pay).performClick()
+        Screens.tap(dialog.requireView().findViewById(R.id.tv_pay))
         Screens.waitUntil { toast()?.startsWith("支付失败") == true }
         assertNotNull(StubBackend.start().lastOrderId())
         assertFalse(SP.mMember)
@@ -77,15 +76,15 @@ class VipActivityLLYTest {
 
     @Test
     fun alipayButtonSaysOnlyWeChatIsSupported() {
-        vip.findViewById<View>(R.id.checkbox).performClick()
-        vip.findViewById<View>(R.id.rl_zfb_pay).performClick()
+        Screens.tap(vip.findViewById(R.id.checkbox))
+        Screens.tap(vip.findViewById(R.id.rl_zfb_pay))
         assertEquals("当前仅支持微信支付", toast())
     }
 
     @Test
     fun afterTheOrderIsPaidTheUserInfoRefreshMakesAMember() {
-        vip.findViewById<View>(R.id.checkbox).performClick()
-        vip.findViewById<View>(R.id.rl_wx_pay).performClick()
+        Screens.tap(vip.findViewById(R.id.checkbox))
+        Screens.tap(vip.findViewById(R.id.rl_wx_pay))
         Screens.waitUntil { StubBackend.start().lastOrderId() != null && toast()?.startsWith("支付失败") == true }
         assertTrue(StubBackend.start().markPaid(StubBackend.start().lastOrderId()))
 

@@ -4,9 +4,11 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.selredex.app.R
+import com.selredex.app.activity.H5ActivityNative
 import com.selredex.app.activity.login.LoginActivity
 import com.selredex.app.activity.vip.VipDetailActivity2
 import com.selredex.app.activity.web.H5QuestionActivity
@@ -39,8 +41,7 @@ class BenefitsTabTest {
     private fun pager() = tab.requireView().findViewById<ViewPager>(R.id.vp_pager)
 
     private fun page(position: Int, page: Class<*>): View {
-        pager().currentItem = position
-        Screens.idle()
+        Screens.tap(tab.requireView().findViewById<RecyclerView>(R.id.rv_data_tab).findViewHolderForAdapterPosition(position)!!.itemView)
         return tab.childFragmentManager.fragments.first { page.isInstance(it) }.requireView()
     }
 
@@ -56,35 +57,49 @@ class BenefitsTabTest {
     @Test
     fun freeTemplatePageOpensTheArticleAndTheRatingPage() {
         val view = page(0, FavorableFragment::class.java)
-        view.findViewById<View>(R.id.tv_wx_lx).performClick()
+        Screens.tap(view.findViewById(R.id.tv_wx_lx))
         val article = nextStarted()
         assertEquals(H5QuestionActivity::class.java.name, article.component!!.className)
         assertEquals("如何领取-上万套-免费PPT模板？", article.getStringExtra("title"))
 
-        view.findViewById<View>(R.id.rl_hao_ping).performClick()
+        Screens.tap(view.findViewById(R.id.rl_hao_ping))
         assertEquals("market://details?id=" + tab.requireContext().packageName, nextStarted().dataString)
     }
 
     @Test
     fun designServiceBannerCopiesTheWeChatId() {
         val banner = page(1, DingZhiFragment::class.java).findViewById<ViewGroup>(R.id.mBanner)
-        firstClickable(banner)!!.performClick()
+        Screens.tap(firstClickable(banner)!!)
         val clipboard = tab.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(Configs.customerService, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
+    private fun tapTile(position: Int) = Screens.tap(page(2, OtherResourcesFragment::class.java)
+        .findViewById<RecyclerView>(R.id.mRecyclerView_vip).findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.cl_item))
+
     @Test
     fun membersResourceTileAsksForLoginThenForMembership() {
-        val tiles = page(2, OtherResourcesFragment::class.java).findViewById<RecyclerView>(R.id.mRecyclerView_vip)
-        fun tapFirstTile() = tiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item).performClick()
-
-        tapFirstTile()
+        tapTile(0)
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
 
         SP.mToken = StubBackend.start().registerAndLogin("13800000091", "secret91")
         SP.mMember = false
-        tapFirstTile()
+        tapTile(0)
         assertEquals(VipDetailActivity2::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun membersTilesOpenTheirResourcePagesFromTheServer() {
+        SP.mToken = StubBackend.start().registerAndLogin("13800000094", "secret94")
+        SP.mMember = true
+        for ((tile, resource) in listOf(0 to "年终总结通用PPT素材包", 1 to "蓝色商务年终工作总结汇报PPT模板")) {
+            tapTile(tile)
+            val web = Screens.started(tab.requireActivity()) as H5ActivityNative
+            val url = shadowOf(web.findViewById<WebView>(R.id.mWebView)).lastLoadedUrl
+            val reply = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute()
+            assertEquals(200, reply.code)
+            assertTrue(reply.body!!.string().contains(resource))
+        }
     }
 
     private fun firstClickable(group: ViewGroup): View? {
