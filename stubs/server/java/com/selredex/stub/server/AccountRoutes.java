@@ -2,8 +2,10 @@
 package com.selredex.stub.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -142,9 +144,21 @@ final class AccountRoutes {
         return Reply.json(code(200, "账号已注销"));
     }
 
-    /** No earlier membership records exist here, so nothing can be carried over. */
+    /** An old membership on record (data.json "oldMembers": QQ email and tier) carries over to the signed-in user. */
     static Reply syncOld(StubServer s, Req req) {
-        if (s.authUser(req) == null) return Reply.json(code(401, StubServer.UNAUTHORIZED));
+        User u = s.authUser(req);
+        if (u == null) return Reply.json(code(401, StubServer.UNAUTHORIZED));
+        String email = str(req.json(), "qqEmail");
+        String tier = str(req.json(), "memberTypeId");
+        for (JsonElement e : s.data.getAsJsonArray("oldMembers")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!str(m, "qqEmail").equalsIgnoreCase(email) || !str(m, "memberTypeId").equals(tier)) continue;
+            JsonObject cat = s.vipCategory(tier);
+            u.vipEnd = LocalDate.now().plusDays(cat.get("validDays").getAsLong()).toString();
+            u.vipCode = cat.get("vipCode").getAsString();
+            u.vipTitle = cat.get("name").getAsString();
+            return Reply.json(code(200, "同步成功"));
+        }
         return Reply.json(code(500, "未查到该账号的旧会员记录"));
     }
 
