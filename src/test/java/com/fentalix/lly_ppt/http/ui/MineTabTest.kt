@@ -4,16 +4,19 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.fentalix.lly_ppt.http.ui.ai.HomeAiFindTemplateResultActivity
 import com.fentalix.lly_ppt.http.ui.login.LoginActivityLLy
 import com.fentalix.lly_ppt.http.ui.login.PhoneAuthActivityLLY
 import com.selredex.app.R
 import com.selredex.app.activity.NeedListActivity
+import com.selredex.app.activity.OldMemberSyncActivity
 import com.selredex.app.activity.NeedSubmitActivity
 import com.selredex.app.activity.download.BuyAndDownloadActivity
 import com.selredex.app.activity.login.LogOutDialog
@@ -25,10 +28,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -48,39 +52,42 @@ class MineTabTest {
 
     private fun mineTab() = Screens.openTab<MineFragmentLLY>(R.id.ll_mine)
 
-    /** The host comes back to the front, as it does when a started screen closes. */
-    private fun returnTo(tab: MineFragmentLLY) {
-        val fm = tab.parentFragmentManager
-        fm.beginTransaction().setMaxLifecycle(tab, Lifecycle.State.STARTED).commitNow()
-        fm.beginTransaction().setMaxLifecycle(tab, Lifecycle.State.RESUMED).commitNow()
+    /** [screen] comes back to the front once the screens it started have closed: it pauses and resumes, as on a device. */
+    private fun returnTo(screen: Activity) {
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(screen), "controller").pause().resume()
+        Screens.idle()
     }
+
+    private fun returnTo(tab: MineFragmentLLY) = returnTo(tab.requireActivity())
 
     private fun clickRow(tab: MineFragmentLLY, title: String) {
         val rv = tab.binding.rvMine
         val row = (0 until rv.childCount).map { rv.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.title).text == title }
-        row.performClick()
-        Screens.idle()
+        Screens.tap(row)
     }
 
     /** From the tab's header to the phone screen: the login screen asks for privacy consent first. */
     private fun openPhoneAuth(tab: MineFragmentLLY): Pair<LoginActivityLLy, PhoneAuthActivityLLY> {
-        tab.binding.loginInfo.performClick()
+        Screens.tap(tab.binding.loginInfo)
         val login = Screens.started(tab.requireActivity()) as LoginActivityLLy
-        login.findViewById<View>(R.id.sms).performClick()
+        return login to phoneAuth(login)
+    }
+
+    private fun phoneAuth(login: LoginActivityLLy): PhoneAuthActivityLLY {
+        Screens.tap(login.findViewById(R.id.sms))
         // the consent is asked once; later visits go straight on
-        ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.btnAgreed)?.performClick()
-        Screens.idle()
-        login.findViewById<View>(R.id.sms).performClick()
-        return login to Screens.started(login) as PhoneAuthActivityLLY
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { Screens.tap(it.findViewById<Button>(R.id.btnAgreed)) }
+        Screens.tap(login.findViewById(R.id.sms))
+        return Screens.started(login) as PhoneAuthActivityLLY
     }
 
     private fun PhoneAuthActivityLLY.fill(phone: String, password: String, confirm: String? = null) {
         findViewById<EditText>(R.id.etPhone).setText(phone)
         findViewById<EditText>(R.id.etPassword).setText(password)
         confirm?.let { findViewById<EditText>(R.id.etPasswordConfirm).setText(it) }
-        findViewById<View>(R.id.checkbox).performClick()
-        findViewById<View>(R.id.btnSubmit).performClick()
+        Screens.tap(findViewById(R.id.checkbox))
+        Screens.tap(findViewById(R.id.btnSubmit))
     }
 
     /** Logs in through the screens with an account the server already has. */
@@ -100,7 +107,7 @@ class MineTabTest {
         // the WeChat stand-in reports no app, so the screen says so
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.tv_wx_app).visibility)
 
-        auth.findViewById<View>(R.id.modeRegister).performClick()
+        Screens.tap(auth.findViewById(R.id.modeRegister))
         auth.fill("13800005501", "pass5501", confirm = "pass5501")
         Screens.waitUntil { auth.isFinishing }
         Screens.idle()
@@ -118,7 +125,7 @@ class MineTabTest {
         auth.fill("", "right5502")
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
 
-        auth.findViewById<View>(R.id.checkbox).performClick() // the fill above ticked it; untick
+        Screens.tap(auth.findViewById(R.id.checkbox)) // the fill above ticked it; untick
         auth.fill("13800005502", "wrong5502")
         Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "手机号或密码错误" }
         assertFalse(auth.isFinishing)
@@ -134,14 +141,13 @@ class MineTabTest {
         assertEquals("用户5503", profile.binding.userName.text.toString())
         assertEquals("13800005503", profile.binding.phoneBind.text.toString())
 
-        profile.binding.tvDuplicate.performClick()
+        Screens.tap(profile.binding.tvDuplicate)
         val clip = (profile.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(SP.mUserId, clip.getItemAt(0).text.toString())
 
-        profile.binding.loginOut.performClick()
-        Screens.idle()
+        Screens.tap(profile.binding.loginOut)
         val dialog = profile.supportFragmentManager.fragments.filterIsInstance<LogOutDialog>().single()
-        dialog.binding.logout.performClick()
+        Screens.tap(dialog.binding.logout)
         Screens.waitUntil { profile.isFinishing }
         assertEquals("", SP.mToken)
         returnTo(tab)
@@ -154,9 +160,8 @@ class MineTabTest {
         logIn(tab, "13800005504", "pass5504")
         clickRow(tab, "个人中心")
         val profile = Screens.started(tab.requireActivity()) as UserInfoActivityLLY
-        profile.binding.logOff.performClick()
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog)
-            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.tap(profile.binding.logOff)
+        Screens.tap((ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         Screens.waitUntil { profile.isFinishing }
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast())
         assertEquals("", SP.mToken)
@@ -173,15 +178,15 @@ class MineTabTest {
         logIn(tab, "13800005505", "pass5505")
         clickRow(tab, "我要提需求/需要PPT模板")
         val needs = Screens.started(tab.requireActivity()) as NeedListActivity
-        needs.findViewById<View>(R.id.btn_submit_need).performClick()
+        Screens.tap(needs.findViewById(R.id.btn_submit_need))
         val submit = Screens.started(needs) as NeedSubmitActivity
 
         submit.findViewById<EditText>(R.id.et_content).setText("x".repeat(101))
-        submit.findViewById<View>(R.id.btn_submit).performClick()
+        Screens.tap(submit.findViewById(R.id.btn_submit))
         assertEquals("需求内容最多100字", ShadowToast.getTextOfLatestToast())
 
         submit.findViewById<EditText>(R.id.et_content).setText("毕业答辩蓝色简约模板5505")
-        submit.findViewById<View>(R.id.btn_submit).performClick()
+        Screens.tap(submit.findViewById(R.id.btn_submit))
         Screens.waitUntil { submit.isFinishing }
 
         val list = needs.findViewById<RecyclerView>(R.id.rv_list)
@@ -189,14 +194,14 @@ class MineTabTest {
             list.getChildAt(it).findViewById<TextView>(R.id.tv_content).text == "毕业答辩蓝色简约模板5505"
         }
         // back on the list, which reloads when it is resumed
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(needs)
+        returnTo(needs)
         Screens.waitUntil {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             listed()
         }
         // a template request offers the AI template finder
-        list.getChildAt(0).findViewById<View>(R.id.btn_ai_action).performClick()
+        Screens.tap(list.getChildAt(0).findViewById(R.id.btn_ai_action))
         assertEquals(HomeAiFindTemplateResultActivity::class.java.name,
             shadowOf(needs).nextStartedActivity.component!!.className)
     }
@@ -209,7 +214,7 @@ class MineTabTest {
         val url = server.url() + "files/goods/1003.pptx"
         PptLocalDownloadRecordStore.recordOpenedDownloadURL(tab.requireContext(), url, "清新毕业论文答辩PPT模板", null)
 
-        tab.binding.rlDataSta.performClick()
+        Screens.tap(tab.binding.rlDataSta)
         val records = Screens.started(tab.requireActivity()) as BuyAndDownloadActivity
         fun row(): View {
             val list = records.findViewById<RecyclerView>(R.id.mRecyclerView)
@@ -219,19 +224,57 @@ class MineTabTest {
         assertEquals("清新毕业论文答辩PPT模板", row().findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("打开(未下载)", row().findViewById<TextView>(R.id.tv_open).text.toString())
 
-        row().findViewById<View>(R.id.tv_start).performClick()
+        Screens.tap(row().findViewById(R.id.tv_start))
         Screens.waitUntil { row().findViewById<TextView>(R.id.tv_start).text == "下载成功" }
         val file = java.io.File(records.getExternalFilesDir("ppt"), "清新毕业论文答辩PPT模板.pptx")
         assertTrue(file.length() > 0)
 
         // the next visit lists it as downloaded
         records.finish()
-        tab.binding.rlDataSta.performClick()
+        returnTo(tab)
+        Screens.tap(tab.binding.rlDataSta)
         val again = Screens.started(tab.requireActivity()) as BuyAndDownloadActivity
         val list = again.findViewById<RecyclerView>(R.id.mRecyclerView)
         Screens.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount > 0 }
         assertEquals("重新下载", list.getChildAt(0).findViewById<TextView>(R.id.tv_start).text.toString())
         assertEquals("打开", list.getChildAt(0).findViewById<TextView>(R.id.tv_open).text.toString())
+    }
+
+    @Test
+    fun oldMemberOnRecordIsSyncedAndAnUnknownOneIsRefused() {
+        val tab = mineTab()
+        logIn(tab, "13800005507", "pass5507")
+        clickRow(tab, "联系客服/常见问题")
+        val service = Screens.started(tab.requireActivity())
+        Screens.tap(service.findViewById(R.id.btn_old_member_sync))
+        val sync = Screens.started(service) as OldMemberSyncActivity
+        val spinner = sync.binding.spinnerMemberType
+        // the tiers an old member may sync to, after the prompt
+        Screens.waitUntil { spinner.adapter?.count == 4 }
+        fun send(tier: String, email: String) {
+            Screens.tap(spinner)
+            val rows = shadowOf(sync.application).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
+            val i = (0 until spinner.count).first { spinner.getItemAtPosition(it) == tier }
+            rows.performItemClick(rows.getChildAt(i), i, rows.getItemIdAtPosition(i)) // the row picked in the open list
+            sync.binding.etQqEmail.setText(email)
+            sync.binding.etRemark.setText("旧版本开通的会员")
+            Screens.tap(sync.binding.btnSubmit)
+        }
+
+        send("永久会员", "nobody5507@qq.com")
+        Screens.waitUntil { ShadowToast.getTextOfLatestToast() == "提交失败：未查到该账号的旧会员记录" }
+        assertFalse(SP.mMember)
+
+        send("永久会员", "20190815@qq.com")
+        Screens.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        Screens.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        assertEquals("", SP.mToken)
+        val auth = phoneAuth(Screens.started(sync) as LoginActivityLLy)
+        auth.fill("13800005507", "pass5507")
+        Screens.waitUntil { auth.isFinishing }
+        returnTo(tab)
+        Screens.waitUntil { tab.binding.tvDate.text.toString() == "已开通会员" }
+        assertEquals("永久会员", tab.binding.title3.text.toString())
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
+import com.fentalix.lly_ppt.http.ui.MineFragmentLLY
 import com.selredex.app.R
 import com.selredex.app.activity.ppt.PptDetailActivity
 import com.selredex.app.testing.Screens
@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The purchases page of BuyAndDownloadActivity, filled from the stand-in server. */
+/** The purchases page of BuyAndDownloadActivity (from the mine tab), filled from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class BuyListTest {
 
@@ -47,11 +47,14 @@ class BuyListTest {
             .putExtra("pptId", "1004").putExtra("formType", "1")
         val detail = Robolectric.buildActivity(PptDetailActivity::class.java, intent).setup().get()
         Screens.waitUntil { detail.findViewById<View>(R.id.rl_add).hasOnClickListeners() }
-        detail.findViewById<View>(R.id.rl_add).performClick()
+        Screens.tap(detail.findViewById(R.id.rl_add))
         Screens.waitUntil { shadowOf(detail).peekNextStartedActivity() != null }
 
-        val records = Robolectric.buildActivity(BuyAndDownloadActivity::class.java).setup().get()
-        records.binding.vpPager.currentItem = 1
+        // then opens the purchases page from the mine tab
+        val tab = Screens.openTab<MineFragmentLLY>(R.id.ll_mine)
+        Screens.tap(tab.binding.rlDataSta)
+        val records = Screens.started(tab.requireActivity()) as BuyAndDownloadActivity
+        Screens.tap(records.binding.rvDataTab.getChildAt(1))
         val list = records.findViewById<RecyclerView>(R.id.mRecyclerView_buy)
         fun row(): View {
             Screens.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount > 0 }
@@ -61,14 +64,14 @@ class BuyListTest {
         assertEquals("开始下载", row().findViewById<TextView>(R.id.tv_start).text.toString())
 
         // open before download: it downloads, then opens the file
-        row().findViewById<View>(R.id.tv_open).performClick()
+        Screens.tap(row().findViewById(R.id.tv_open))
         Screens.waitUntil { row().findViewById<TextView>(R.id.tv_start).text == "下载成功" }
         assertTrue(File(records.getExternalFilesDir("ppt"), "学术风开题报告PPT模板.pptx").length() > 0)
         val open = shadowOf(records).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertTrue(open.data.toString().endsWith(".pptx"))
 
-        row().findViewById<View>(R.id.tv_share).performClick()
+        Screens.tap(row().findViewById(R.id.tv_share))
         val share = shadowOf(records).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         assertEquals(Intent.ACTION_SEND, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)

@@ -1,8 +1,9 @@
 package com.selredex.app.activity.login
 
-import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.fentalix.lly_ppt.http.HttpClient
+import com.fentalix.lly_ppt.http.ui.MineFragmentLLY
 import com.fentalix.lly_ppt.http.ui.UserInfoActivityLLY
 import com.selredex.app.R
 import com.selredex.app.info.UserInfo
@@ -17,10 +18,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Binding a phone from the profile screen, on the stand-in server. */
+/** Binding a phone from the profile screen (the mine tab's "个人中心" row), on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class BindPhoneTest {
 
@@ -43,15 +43,18 @@ class BindPhoneTest {
         // signed in, with no phone on the profile (as a WeChat log-in leaves it)
         SP.mToken = server.registerAndLogin("13800007711", "pass7711")
         SP.mUserInfo = UserInfo().apply { userId = "7711"; userNickname = "用户7711" }
-        val profile = Robolectric.buildActivity(UserInfoActivityLLY::class.java).setup().get()
+        val tab = Screens.openTab<MineFragmentLLY>(R.id.ll_mine)
+        val rows = tab.binding.rvMine
+        Screens.tap((0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == "个人中心" })
+        val profile = Screens.started(tab.requireActivity()) as UserInfoActivityLLY
         assertEquals("去绑定", profile.binding.phoneBind.text.toString())
 
-        profile.binding.rlPhoneBind.performClick()
+        Screens.tap(profile.binding.rlPhoneBind)
         val bind = Screens.started(profile) as BindPhoneActivity
         bind.findViewById<EditText>(R.id.edtPhone).setText("13800007712")
         bind.findViewById<EditText>(R.id.edtPwd).setText("newpass7712")
         bind.findViewById<EditText>(R.id.edtPwdConfirm).setText("newpass7712")
-        bind.findViewById<View>(R.id.bind_phone).performClick()
+        Screens.tap(bind.findViewById(R.id.bind_phone))
         Screens.waitUntil { bind.isFinishing }
         assertEquals("13800007712", profile.binding.phoneBind.text.toString())
 

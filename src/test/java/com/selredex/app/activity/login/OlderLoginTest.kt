@@ -1,11 +1,13 @@
 package com.selredex.app.activity.login
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fentalix.lly_ppt.http.ui.fragment.BaseHomeFragmentLLY
+import com.fentalix.lly_ppt.http.ui.fragment.CourseTypeFragmentLLY
 import com.selredex.app.R
 import com.selredex.app.activity.download.DownloadCurrentActivity
 import com.selredex.app.activity.ppt.PptDetailActivity
@@ -18,14 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The older log-in screens, as the older template detail screen opens them, against the stand-in server. */
+/** The older log-in screens, as the older template detail screen (from home's courseware search) opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class OlderLoginTest {
 
@@ -45,11 +45,23 @@ class OlderLoginTest {
     private fun firstText(v: View): String? = if (v is TextView) v.text.toString()
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstText(g.getChildAt(it)) } }
 
-    /** The detail screen of a free template (SearchActivity opens it so), its details loaded. */
-    private fun detail(pptId: String): PptDetailActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PptDetailActivity::class.java)
-            .putExtra("pptId", pptId).putExtra("formType", "1")
-        val detail = Robolectric.buildActivity(PptDetailActivity::class.java, intent).setup().get()
+    private fun shows(v: View, text: String): Boolean = v is TextView && v.text.toString() == text ||
+        v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
+
+    /** The detail screen of a free template, reached as a user does: home's courseware page, its search, the found row. */
+    private fun detail(word: String, title: String): PptDetailActivity {
+        val home = Screens.openTab<BaseHomeFragmentLLY>(R.id.ll_ppt)
+        val tabs = home.requireView().findViewById<RecyclerView>(R.id.rv_data_tab)
+        Screens.tap((0 until tabs.childCount).map { tabs.getChildAt(it) }.first { shows(it, "课件PPT") })
+        val page = home.childFragmentManager.fragments.first { it is CourseTypeFragmentLLY && it.view != null }
+        Screens.tap(page.requireView().findViewById(R.id.ll_sousuo))
+        val search = Screens.started(page.requireActivity())
+        search.findViewById<EditText>(R.id.et_sousuo).setText(word)
+        Screens.tap(search.findViewById(R.id.tv_sousuo))
+        val list = search.findViewById<RecyclerView>(R.id.mRecyclerView)
+        Screens.waitUntil { (0 until list.childCount).any { shows(list.getChildAt(it), title) } }
+        Screens.tap((0 until list.childCount).map { list.getChildAt(it) }.first { shows(it, title) }.findViewById(R.id.clItem))
+        val detail = Screens.started(search) as PptDetailActivity
         // the download button is wired once the detail reply has been read
         Screens.waitUntil { detail.findViewById<View>(R.id.rl_add).hasOnClickListeners() }
         return detail
@@ -58,33 +70,35 @@ class OlderLoginTest {
     /** The download button; its safe-click guard takes one tap a second (of wall time), so a second passes first. */
     private fun tapDownload(detail: PptDetailActivity) {
         Thread.sleep(1000)
-        detail.findViewById<View>(R.id.rl_add).performClick()
-        Screens.idle()
+        Screens.tap(detail.findViewById(R.id.rl_add))
+    }
+
+    /** A signed-out user's download: privacy consent first, read for a moment, then the older login screen. */
+    private fun loginFrom(detail: PptDetailActivity): LoginActivity {
+        tapDownload(detail)
+        Thread.sleep(1000)
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnAgreed))
+        return Screens.started(detail) as LoginActivity
     }
 
     @Test
     fun smsCodeLogsInFromTheDetailScreenAndTheDownloadGoesOn() {
-        val detail = detail("1002")
-        tapDownload(detail)
-        // privacy consent first, read for a moment, then the tap goes on
-        Thread.sleep(1000)
-        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnAgreed).performClick()
-        Screens.idle()
-        val login = Screens.started(detail) as LoginActivity
+        val detail = detail("工作汇报", "简约年中工作汇报PPT模板")
+        val login = loginFrom(detail)
         // the WeChat stand-in reports no app, so the screen says so
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.tv_wx_app).visibility)
 
-        login.findViewById<View>(R.id.sms).performClick()
+        Screens.tap(login.findViewById(R.id.sms))
         assertEquals("请先同意《隐私政策》", lastToast())
-        login.findViewById<View>(R.id.checkbox).performClick()
-        login.findViewById<View>(R.id.sms).performClick()
+        Screens.tap(login.findViewById(R.id.checkbox))
+        Screens.tap(login.findViewById(R.id.sms))
         val sms = Screens.started(login) as SmsLoginActivity
 
         sms.findViewById<EditText>(R.id.edtPhone).setText("13800007701")
-        sms.findViewById<View>(R.id.sms).performClick()
+        Screens.tap(sms.findViewById(R.id.sms))
         Screens.waitUntil { server.smsCode("13800007701") != null }
         sms.findViewById<EditText>(R.id.edtSms).setText(server.smsCode("13800007701"))
-        sms.findViewById<View>(R.id.sms_login).performClick()
+        Screens.tap(sms.findViewById(R.id.sms_login))
         Screens.waitUntil { sms.isFinishing }
         assertTrue(login.isFinishing)
         assertTrue(SP.mToken!!.isNotEmpty())
@@ -98,15 +112,15 @@ class OlderLoginTest {
 
     @Test
     fun wrongSmsCodeGetsTheServersMessage() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.checkbox).performClick()
-        login.findViewById<View>(R.id.sms).performClick()
+        val login = loginFrom(detail("工作汇报", "简约年中工作汇报PPT模板"))
+        Screens.tap(login.findViewById(R.id.checkbox))
+        Screens.tap(login.findViewById(R.id.sms))
         val sms = Screens.started(login) as SmsLoginActivity
         sms.findViewById<EditText>(R.id.edtPhone).setText("13800007702")
-        sms.findViewById<View>(R.id.sms).performClick()
+        Screens.tap(sms.findViewById(R.id.sms))
         Screens.waitUntil { server.smsCode("13800007702") != null }
         sms.findViewById<EditText>(R.id.edtSms).setText("000000".takeIf { it != server.smsCode("13800007702") } ?: "111111")
-        sms.findViewById<View>(R.id.sms_login).performClick()
+        Screens.tap(sms.findViewById(R.id.sms_login))
         Screens.waitUntil { lastToast() == "验证码错误" }
         assertTrue(!sms.isFinishing && SP.mToken.isNullOrEmpty())
     }
