@@ -54,10 +54,10 @@ class OlderLoginTest {
         val tabs = home.requireView().findViewById<RecyclerView>(R.id.rv_data_tab)
         Screens.tap((0 until tabs.childCount).map { tabs.getChildAt(it) }.first { shows(it, "课件PPT") })
         val page = home.childFragmentManager.fragments.first { it is CourseTypeFragmentLLY && it.view != null }
-        Screens.tap(page.requireView().findViewById(R.id.ll_sousuo))
+        page.requireView().findViewById<View>(R.id.ll_sousuo).performClick() // layout: home
         val search = Screens.started(page.requireActivity())
         search.findViewById<EditText>(R.id.et_sousuo).setText(word)
-        Screens.tap(search.findViewById(R.id.tv_sousuo))
+        search.findViewById<View>(R.id.tv_sousuo).performClick() // layout: home
         val list = search.findViewById<RecyclerView>(R.id.mRecyclerView)
         Screens.waitUntil { (0 until list.childCount).any { shows(list.getChildAt(it), title) } }
         Screens.tap((0 until list.childCount).map { list.getChildAt(it) }.first { shows(it, title) }.findViewById(R.id.clItem))
