@@ -3,9 +3,13 @@ package com.selredex.app.activity.download
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fentalix.lly_ppt.http.ui.MineFragmentLLY
+import com.fentalix.lly_ppt.http.ui.fragment.BaseHomeFragmentLLY
+import com.fentalix.lly_ppt.http.ui.fragment.CourseTypeFragmentLLY
 import com.selredex.app.R
 import com.selredex.app.activity.ppt.PptDetailActivity
 import com.selredex.app.testing.Screens
@@ -21,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,15 +40,28 @@ class BuyListTest {
         server = StubBackend.start()
     }
 
+    private fun shows(v: View, text: String): Boolean = v is TextView && v.text.toString() == text ||
+        v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
+
     @Test
     fun takenTemplateIsListedAndItsRowDownloadsOpensAndShares() {
         SP.mToken = server.registerAndLogin("13800007721", "pass7721")
         // the user takes a free template on its detail screen (consent given at the program's start)
         val app = RuntimeEnvironment.getApplication()
         SPUtils.put(app, SPKeys.getPrivacyKey(app), true)
-        val intent = Intent(app, PptDetailActivity::class.java)
-            .putExtra("pptId", "1004").putExtra("formType", "1")
-        val detail = Robolectric.buildActivity(PptDetailActivity::class.java, intent).setup().get()
+        // found with home's courseware search
+        val home = Screens.openTab<BaseHomeFragmentLLY>(R.id.ll_ppt)
+        val tabs = home.requireView().findViewById<RecyclerView>(R.id.rv_data_tab)
+        Screens.tap((0 until tabs.childCount).map { tabs.getChildAt(it) }.first { shows(it, "课件PPT") })
+        val page = home.childFragmentManager.fragments.first { it is CourseTypeFragmentLLY && it.view != null }
+        page.requireView().findViewById<View>(R.id.ll_sousuo).performClick() // layout: home
+        val search = Screens.started(page.requireActivity())
+        search.findViewById<EditText>(R.id.et_sousuo).setText("开题报告")
+        search.findViewById<View>(R.id.tv_sousuo).performClick() // layout: home
+        val found = search.findViewById<RecyclerView>(R.id.mRecyclerView)
+        Screens.waitUntil { found.childCount > 0 && shows(found.getChildAt(0), "学术风开题报告PPT模板") }
+        Screens.tap(found.getChildAt(0).findViewById(R.id.clItem))
+        val detail = Screens.started(search) as PptDetailActivity
         Screens.waitUntil { detail.findViewById<View>(R.id.rl_add).hasOnClickListeners() }
         Screens.tap(detail.findViewById(R.id.rl_add))
         Screens.waitUntil { shadowOf(detail).peekNextStartedActivity() != null }
