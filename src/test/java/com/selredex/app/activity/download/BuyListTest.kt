@@ -3,9 +3,13 @@ package com.selredex.app.activity.download
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
+import com.fentalix.lly_ppt.http.ui.MineFragmentLLY
+import com.fentalix.lly_ppt.http.ui.fragment.BaseHomeFragmentLLY
+import com.fentalix.lly_ppt.http.ui.fragment.CourseTypeFragmentLLY
 import com.selredex.app.R
 import com.selredex.app.activity.ppt.PptDetailActivity
 import com.selredex.app.testing.Screens
@@ -21,12 +25,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The purchases page of BuyAndDownloadActivity, filled from the stand-in server. */
+/** The purchases page of BuyAndDownloadActivity (from the mine tab), filled from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class BuyListTest {
 
@@ -37,21 +40,37 @@ class BuyListTest {
         server = StubBackend.start()
     }
 
+    private fun shows(v: View, text: String): Boolean = v is TextView && v.text.toString() == text ||
+        v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
+
     @Test
     fun takenTemplateIsListedAndItsRowDownloadsOpensAndShares() {
         SP.mToken = server.registerAndLogin("13800007721", "pass7721")
         // the user takes a free template on its detail screen (consent given at the program's start)
         val app = RuntimeEnvironment.getApplication()
         SPUtils.put(app, SPKeys.getPrivacyKey(app), true)
-        val intent = Intent(app, PptDetailActivity::class.java)
-            .putExtra("pptId", "1004").putExtra("formType", "1")
-        val detail = Robolectric.buildActivity(PptDetailActivity::class.java, intent).setup().get()
+        // found with home's courseware search
+        val home = Screens.openTab<BaseHomeFragmentLLY>(R.id.ll_ppt)
+        val tabs = home.requireView().findViewById<RecyclerView>(R.id.rv_data_tab)
+        Screens.tap((0 until tabs.childCount).map { tabs.getChildAt(it) }.first { shows(it, "课件PPT") })
+        val page = home.childFragmentManager.fragments.first { it is CourseTypeFragmentLLY && it.view != null }
+        page.requireView().findViewById<View>(R.id.ll_sousuo).performClick() // layout: home
+        val search = Screens.started(page.requireActivity())
+        search.findViewById<EditText>(R.id.et_sousuo).setText("开题报告")
+        search.findViewById<View>(R.id.tv_sousuo).performClick() // layout: home
+        val found = search.findViewById<RecyclerView>(R.id.mRecyclerView)
+        Screens.waitUntil { found.childCount > 0 && shows(found.getChildAt(0), "学术风开题报告PPT模板") }
+        Screens.tap(found.getChildAt(0).findViewById(R.id.clItem))
+        val detail = Screens.started(search) as PptDetailActivity
         Screens.waitUntil { detail.findViewById<View>(R.id.rl_add).hasOnClickListeners() }
-        detail.findViewById<View>(R.id.rl_add).performClick()
+        Screens.tap(detail.findViewById(R.id.rl_add))
         Screens.waitUntil { shadowOf(detail).peekNextStartedActivity() != null }
 
-        val records = Robolectric.buildActivity(BuyAndDownloadActivity::class.java).setup().get()
-        records.binding.vpPager.currentItem = 1
+        // then opens the purchases page from the mine tab
+        val tab = Screens.openTab<MineFragmentLLY>(R.id.ll_mine)
+        Screens.tap(tab.binding.rlDataSta)
+        val records = Screens.started(tab.requireActivity()) as BuyAndDownloadActivity
+        Screens.tap(records.binding.rvDataTab.getChildAt(1))
         val list = records.findViewById<RecyclerView>(R.id.mRecyclerView_buy)
         fun row(): View {
             Screens.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.childCount > 0 }
@@ -61,14 +80,14 @@ class BuyListTest {
         assertEquals("开始下载", row().findViewById<TextView>(R.id.tv_start).text.toString())
 
         // open before download: it downloads, then opens the file
-        row().findViewById<View>(R.id.tv_open).performClick()
+        Screens.tap(row().findViewById(R.id.tv_open))
         Screens.waitUntil { row().findViewById<TextView>(R.id.tv_start).text == "下载成功" }
         assertTrue(File(records.getExternalFilesDir("ppt"), "学术风开题报告PPT模板.pptx").length() > 0)
         val open = shadowOf(records).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertTrue(open.data.toString().endsWith(".pptx"))
 
-        row().findViewById<View>(R.id.tv_share).performClick()
+        Screens.tap(row().findViewById(R.id.tv_share))
         val share = shadowOf(records).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         assertEquals(Intent.ACTION_SEND, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
