@@ -248,7 +248,7 @@ class GenerationTabTest {
         signIn("13911110005", aiMember = true)
         // the home tab's search, in its generate mode, hands the topic to the one-sentence screen
         val home: Fragment = Screens.openTab(R.id.ll_ppt)
-        home.requireView().findViewById<View>(R.id.ll_sousuo).performClick() // layout: home
+        Screens.tap(home.requireView().findViewById<View>(R.id.ll_sousuo))
         val search = Screens.started(home.requireActivity())
         Screens.tap(search.view(R.id.tv_mode_generate))
         search.view<EditText>(R.id.et_sousuo).setText("新员工入职培训")

@@ -37,7 +37,7 @@ class ProgramStart {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(launcher(launch.component!!.className), launch).setup().get()
         println("launcher: ${splash.javaClass.name}")
-        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnAgreed).performClick()
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnAgreed))
         println("privacy dialog: agreed")
         Screens.idle()
         val next = shadowOf(app).nextStartedActivity
@@ -47,7 +47,7 @@ class ProgramStart {
         val tabs = listOf(R.id.ll_ppt to "home", R.id.ll_kj to "generation", R.id.ll_ai to "ai-tools",
             R.id.ll_act to "benefits", R.id.ll_mine to "mine")
         for ((i, tab) in tabs.withIndex()) {
-            main.findViewById<android.view.View>(tab.first).performClick()
+            Screens.tap(main.findViewById(tab.first))
             Screens.waitUntil(3000) { true }
             Thread.sleep(500)
             Screens.idle()

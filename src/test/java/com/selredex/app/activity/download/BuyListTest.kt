@@ -54,10 +54,10 @@ class BuyListTest {
         val tabs = home.requireView().findViewById<RecyclerView>(R.id.rv_data_tab)
         Screens.tap((0 until tabs.childCount).map { tabs.getChildAt(it) }.first { shows(it, "课件PPT") })
         val page = home.childFragmentManager.fragments.first { it is CourseTypeFragmentLLY && it.view != null }
-        page.requireView().findViewById<View>(R.id.ll_sousuo).performClick() // layout: home
+        Screens.tap(page.requireView().findViewById<View>(R.id.ll_sousuo))
         val search = Screens.started(page.requireActivity())
         search.findViewById<EditText>(R.id.et_sousuo).setText("开题报告")
-        search.findViewById<View>(R.id.tv_sousuo).performClick() // layout: home
+        Screens.tap(search.findViewById<View>(R.id.tv_sousuo))
         val found = search.findViewById<RecyclerView>(R.id.mRecyclerView)
         Screens.waitUntil { found.childCount > 0 && shows(found.getChildAt(0), "学术风开题报告PPT模板") }
         Screens.tap(found.getChildAt(0).findViewById(R.id.clItem))

@@ -54,10 +54,10 @@ class OlderLoginTest {
         val tabs = home.requireView().findViewById<RecyclerView>(R.id.rv_data_tab)
         Screens.tap((0 until tabs.childCount).map { tabs.getChildAt(it) }.first { shows(it, "课件PPT") })
         val page = home.childFragmentManager.fragments.first { it is CourseTypeFragmentLLY && it.view != null }
-        page.requireView().findViewById<View>(R.id.ll_sousuo).performClick() // layout: home
+        Screens.tap(page.requireView().findViewById<View>(R.id.ll_sousuo))
         val search = Screens.started(page.requireActivity())
         search.findViewById<EditText>(R.id.et_sousuo).setText(word)
-        search.findViewById<View>(R.id.tv_sousuo).performClick() // layout: home
+        Screens.tap(search.findViewById<View>(R.id.tv_sousuo))
         val list = search.findViewById<RecyclerView>(R.id.mRecyclerView)
         Screens.waitUntil { (0 until list.childCount).any { shows(list.getChildAt(it), title) } }
         Screens.tap((0 until list.childCount).map { list.getChildAt(it) }.first { shows(it, title) }.findViewById(R.id.clItem))
