@@ -40,7 +40,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import java.util.zip.ZipFile
@@ -98,15 +97,6 @@ class GenerationTabTest {
     private fun RecyclerView.tap(position: Int) {
         waitFor { (findViewHolderForAdapterPosition(position)?.itemView?.height ?: 0) > 0 }
         Screens.tap(findViewHolderForAdapterPosition(position)!!.itemView)
-    }
-
-    private fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
-        ?: (ShadowToast.getLatestToast()?.view as? ViewGroup)?.let { findText(it) }
-
-    private fun findText(v: View): String? = when (v) {
-        is TextView -> v.text.toString()
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it)) }
-        else -> null
     }
 
     private fun startedClass(from: Activity): String? = shadowOf(from).peekNextStartedActivity()?.component?.className
@@ -206,8 +196,8 @@ class GenerationTabTest {
         waitFor { popup()?.isShowing == true }
         val options = popup()!!.contentView.findViewById<RecyclerView>(R.id.rv_filter_options)
         waitFor { options.shown() > 1 }
-        waitFor { (0 until options.childCount).any { findText(options.getChildAt(it)) == "科技" } }
-        Screens.tap((0 until options.childCount).map { options.getChildAt(it) }.first { findText(it) == "科技" })
+        waitFor { (0 until options.childCount).any { Screens.textsIn(options.getChildAt(it)).firstOrNull() == "科技" } }
+        Screens.tap((0 until options.childCount).map { options.getChildAt(it) }.first { Screens.textsIn(it).firstOrNull() == "科技" })
         waitFor { grid.shown() in 1 until all }
         assertEquals("科技", tab.view<TextView>(R.id.tv_filter_style).text.toString())
     }
@@ -217,7 +207,7 @@ class GenerationTabTest {
         signIn("13911110003", aiMember = true)
         val tab = tab()
         Screens.tap(tab.view(R.id.tv_composer_cta))
-        assertEquals("请输入PPT主题", lastToast())
+        assertEquals("请输入PPT主题", Screens.lastToast())
         assertEquals(null, startedClass(tab.requireActivity()))
     }
 

@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** The VIP page, opened from the "mine" tab's membership banner: the server's tiers, the agreement, WeChat payment (unpaid here) and the Alipay button. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,19 +38,6 @@ class VipActivityLLYTest {
         Screens.waitUntil { text(R.id.tv_vip_type1) == "周卡会员" }
     }
 
-    /** The text of the last toast (ToastUtils shows it in its own view). */
-    private fun toast(): String? {
-        Screens.idle()
-        val shown = ShadowToast.getLatestToast() ?: return null
-        return ShadowToast.getTextOfLatestToast() ?: findText(shown.view)
-    }
-
-    private fun findText(view: View?): String? = when (view) {
-        is TextView -> view.text.toString()
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it)) }
-        else -> null
-    }
-
     private fun text(id: Int) = vip.findViewById<TextView>(id).text.toString()
 
     @Test
@@ -68,7 +54,7 @@ class VipActivityLLYTest {
         Screens.tap(vip.findViewById(R.id.rl_wx_pay))
         val dialog = vip.supportFragmentManager.fragments.filterIsInstance<PaymentDialog>().single()
         Screens.tap(dialog.requireView().findViewById(R.id.tv_pay))
-        Screens.waitUntil { toast()?.startsWith("支付失败") == true }
+        Screens.waitUntil { Screens.lastToast()?.startsWith("支付失败") == true }
         assertNotNull(StubBackend.start().lastOrderId())
         assertFalse(SP.mMember)
         assertFalse(vip.isFinishing)
@@ -78,14 +64,14 @@ class VipActivityLLYTest {
     fun alipayButtonSaysOnlyWeChatIsSupported() {
         Screens.tap(vip.findViewById(R.id.checkbox))
         Screens.tap(vip.findViewById(R.id.rl_zfb_pay))
-        assertEquals("当前仅支持微信支付", toast())
+        assertEquals("当前仅支持微信支付", Screens.lastToast())
     }
 
     @Test
     fun afterTheOrderIsPaidTheUserInfoRefreshMakesAMember() {
         Screens.tap(vip.findViewById(R.id.checkbox))
         Screens.tap(vip.findViewById(R.id.rl_wx_pay))
-        Screens.waitUntil { StubBackend.start().lastOrderId() != null && toast()?.startsWith("支付失败") == true }
+        Screens.waitUntil { StubBackend.start().lastOrderId() != null && Screens.lastToast()?.startsWith("支付失败") == true }
         assertTrue(StubBackend.start().markPaid(StubBackend.start().lastOrderId()))
 
         var info: UserGetInfoResponse? = null

@@ -3,15 +3,10 @@ package com.selredex.app.activity.download
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fentalix.lly_ppt.http.ui.MineFragmentLLY
-import com.fentalix.lly_ppt.http.ui.fragment.BaseHomeFragmentLLY
-import com.fentalix.lly_ppt.http.ui.fragment.CourseTypeFragmentLLY
 import com.selredex.app.R
-import com.selredex.app.activity.ppt.PptDetailActivity
 import com.selredex.app.testing.Screens
 import com.selredex.app.testing.StubBackend
 import com.selredex.app.view.SP
@@ -40,9 +35,6 @@ class BuyListTest {
         server = StubBackend.start()
     }
 
-    private fun shows(v: View, text: String): Boolean = v is TextView && v.text.toString() == text ||
-        v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
-
     @Test
     fun takenTemplateIsListedAndItsRowDownloadsOpensAndShares() {
         SP.mToken = server.registerAndLogin("13800007721", "pass7721")
@@ -50,19 +42,7 @@ class BuyListTest {
         val app = RuntimeEnvironment.getApplication()
         SPUtils.put(app, SPKeys.getPrivacyKey(app), true)
         // found with home's courseware search
-        val home = Screens.openTab<BaseHomeFragmentLLY>(R.id.ll_ppt)
-        val tabs = home.requireView().findViewById<RecyclerView>(R.id.rv_data_tab)
-        Screens.tap((0 until tabs.childCount).map { tabs.getChildAt(it) }.first { shows(it, "课件PPT") })
-        val page = home.childFragmentManager.fragments.first { it is CourseTypeFragmentLLY && it.view != null }
-        Screens.tap(page.requireView().findViewById<View>(R.id.ll_sousuo))
-        val search = Screens.started(page.requireActivity())
-        search.findViewById<EditText>(R.id.et_sousuo).setText("开题报告")
-        Screens.tap(search.findViewById<View>(R.id.tv_sousuo))
-        val found = search.findViewById<RecyclerView>(R.id.mRecyclerView)
-        Screens.waitUntil { found.childCount > 0 && shows(found.getChildAt(0), "学术风开题报告PPT模板") }
-        Screens.tap(found.getChildAt(0).findViewById(R.id.clItem))
-        val detail = Screens.started(search) as PptDetailActivity
-        Screens.waitUntil { detail.findViewById<View>(R.id.rl_add).hasOnClickListeners() }
+        val detail = Screens.coursewareTemplateDetail("开题报告", "学术风开题报告PPT模板")
         Screens.tap(detail.findViewById(R.id.rl_add))
         Screens.waitUntil { shadowOf(detail).peekNextStartedActivity() != null }
 

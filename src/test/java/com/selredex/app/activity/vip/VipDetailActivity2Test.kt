@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** The older VIP page, opened from the benefits tab when a signed-in non-member taps a members' resource tile. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,19 +43,6 @@ class VipDetailActivity2Test {
 
     private fun text(id: Int) = vip.findViewById<TextView>(id).text.toString()
 
-    /** The text of the last toast (ToastUtils shows it in its own view). */
-    private fun toast(): String? {
-        Screens.idle()
-        val shown = ShadowToast.getLatestToast() ?: return null
-        return ShadowToast.getTextOfLatestToast() ?: findText(shown.view)
-    }
-
-    private fun findText(view: View?): String? = when (view) {
-        is TextView -> view.text.toString()
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun listsTheServersTiersAndAnUnpaidPaymentLeavesANonMember() {
         assertEquals(listOf("周卡会员", "年度会员", "永久会员"), listOf(R.id.tv_vip_type1, R.id.tv_vip_type2, R.id.tv_vip_type3).map(::text))
@@ -69,7 +55,7 @@ class VipDetailActivity2Test {
         Screens.tap(vip.findViewById(R.id.rl_wx_pay_ai))
         val dialog = vip.supportFragmentManager.fragments.filterIsInstance<PaymentDialog>().single()
         Screens.tap(dialog.requireView().findViewById(R.id.tv_pay))
-        Screens.waitUntil { toast()?.startsWith("支付失败") == true }
+        Screens.waitUntil { Screens.lastToast()?.startsWith("支付失败") == true }
         assertNotNull(StubBackend.start().lastOrderId())
         assertFalse(SP.mMember)
         assertFalse(vip.isFinishing)

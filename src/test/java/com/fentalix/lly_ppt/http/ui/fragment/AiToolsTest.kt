@@ -42,29 +42,12 @@ class AiToolsTest {
 
     private fun openTool(title: String): Activity {
         val tab = Screens.openTab<AiToolsFragmentLLY>(R.id.ll_ai)
-        val card = findByText(tab.requireView(), title)!!
+        val card = Screens.findByText(tab.requireView(), title)!!
         var item: View = card
         while (item.parent !is RecyclerView) item = item.parent as View
         Screens.tap(item)
         return Screens.started(tab.requireActivity())
     }
-
-    private fun findByText(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) findByText(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Text of the last toast, whether made with Toast.makeText or shown by ToastUtils in its own view. */
-    private fun lastToast(): String? {
-        Screens.idle()
-        val toast = ShadowToast.getLatestToast() ?: return null
-        return ShadowToast.getTextOfLatestToast() ?: (toast.view?.let { v -> textsIn(v).firstOrNull() })
-    }
-
-    private fun textsIn(v: View): List<String> =
-        if (v is TextView) listOf(v.text.toString())
-        else if (v is ViewGroup) (0 until v.childCount).flatMap { textsIn(v.getChildAt(it)) } else emptyList()
 
     private fun findByHint(v: View, hint: String): View? {
         if (v is EditText && v.hint?.toString() == hint) return v
@@ -97,7 +80,7 @@ class AiToolsTest {
         assertTrue(SPUtils.getString(result, "ElvoLiaHistoryContent").contains("垃圾分类"))
         result.click(R.id.tv_history)
         val history = Screens.started(result)
-        Screens.waitUntil { findByText(history.window.decorView, text.trim()) != null }
+        Screens.waitUntil { Screens.findByText(history.window.decorView, text.trim()) != null }
 
         // edit: the edited text comes back to the result screen
         result.click(R.id.rl_edit)
@@ -161,10 +144,10 @@ class AiToolsTest {
         val input = openTool("会议纪要")
         val form = input.window.decorView
         input.click(R.id.tv_generate)
-        assertEquals("请输入会议主题", lastToast())
+        assertEquals("请输入会议主题", Screens.lastToast())
 
         (findByHint(form, "如：产品周会、教研组例会") as EditText).setText("季度复盘会")
-        Screens.tap(findByText(form, "项目复盘")!!)
+        Screens.tap(Screens.findByText(form, "项目复盘")!!)
         (findByHint(form, "参会人、议题、结论、待办（可简写）") as EditText).setText("张三负责上线")
         input.click(R.id.tv_generate)
         val result = Screens.started(input)

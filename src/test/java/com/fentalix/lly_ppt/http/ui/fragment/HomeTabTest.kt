@@ -3,7 +3,6 @@ package com.fentalix.lly_ppt.http.ui.fragment
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -60,16 +59,6 @@ class HomeTabTest {
         SP.mToken = server.registerAndLogin("13900000006", "secret66")
     }
 
-    private fun textsIn(v: View): List<String> =
-        if (v is TextView) listOf(v.text.toString())
-        else if (v is ViewGroup) (0 until v.childCount).flatMap { textsIn(v.getChildAt(it)) } else emptyList()
-
-    private fun findByText(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) findByText(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /** Lays the list out tall enough for every row, to read all its rows (not to tap them). */
     private fun RecyclerView.laidOut(): RecyclerView {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
@@ -78,7 +67,7 @@ class HomeTabTest {
     }
 
     private fun Activity.list(): RecyclerView = findViewById(R.id.mRecyclerView)
-    private fun Activity.titles(): List<String> = textsIn(list())
+    private fun Activity.titles(): List<String> = Screens.textsIn(list())
 
     /**
      * The row of this list that shows [text], scrolled onto the screen as a user would: its clItem
@@ -86,10 +75,10 @@ class HomeTabTest {
      */
     private fun RecyclerView.row(text: String): View {
         Screens.waitUntil {
-            if (findByText(this, text) == null && canScrollVertically(1)) scrollBy(0, height / 2)
-            findByText(this, text) != null
+            if (Screens.findByText(this, text) == null && canScrollVertically(1)) scrollBy(0, height / 2)
+            Screens.findByText(this, text) != null
         }
-        var v: View = findByText(this, text)!!
+        var v: View = Screens.findByText(this, text)!!
         while (v.parent !== this && !(v.id == R.id.clItem && v.hasOnClickListeners())) v = v.parent as View
         return v
     }
@@ -110,7 +99,7 @@ class HomeTabTest {
         val tab = home()
         val cells = tab.requireView().findViewById<RecyclerView>(R.id.rv_categories)
         Screens.waitUntil { cells.childCount > 7 }
-        assertEquals(listOf("教育教学", "毕业答辩", "说课", "读书分享", "班会", "公开课", "家长会"), textsIn(cells).take(7))
+        assertEquals(listOf("教育教学", "毕业答辩", "说课", "读书分享", "班会", "公开课", "家长会"), Screens.textsIn(cells).take(7))
         clickCategory(tab, "工作总结")
         val list = Screens.started(tab.requireActivity())
         assertTrue(list is PptListActivityLLy)
@@ -143,7 +132,7 @@ class HomeTabTest {
         screen.getSharedPreferences("download_count", android.content.Context.MODE_PRIVATE).edit().putInt(today, SP.memberNumber).commit()
         Screens.tap(start)
         Screens.tap((ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
-        assertTrue(textsIn(ShadowToast.getLatestToast().view!!).contains("今日下载次数已达上限,请明天在来"))
+        assertTrue(Screens.textsIn(ShadowToast.getLatestToast().view!!).contains("今日下载次数已达上限,请明天在来"))
         assertEquals("下载成功", start.text.toString())
     }
 
@@ -306,7 +295,7 @@ class HomeTabTest {
         Screens.waitUntil { result.findViewById<RecyclerView>(R.id.rv_structure).childCount > 0 }
         Screens.tap(result.findViewById(R.id.tv_pane_templates))
         val templates = result.findViewById<RecyclerView>(R.id.rv_templates)
-        Screens.waitUntil { textsIn(templates.laidOut()).contains("蓝色商务年终工作总结汇报PPT模板") }
+        Screens.waitUntil { Screens.textsIn(templates.laidOut()).contains("蓝色商务年终工作总结汇报PPT模板") }
         // Cells near the end ask for the next page (of the first keyword, then the next ones).
         templates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         templates.layout(0, 0, 1080, 1600)
