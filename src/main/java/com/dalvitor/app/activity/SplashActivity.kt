@@ -70,6 +70,9 @@ class SplashActivity : FragmentActivity(), ATSplashAdListener {
             initUmeng()
             findViewById<QMUIEmptyView>(R.id.mQMUIEmptyView).postDelayed(object : Runnable {
                 override fun run() {
+                    if (isFinishing || isDestroyed) {
+                        return
+                    }
                     // C.isStartAD is read when the delayed task runs, not when it is posted, so
                     // changes made during the delay still count.
                     if (C.isStartAD) {
@@ -263,6 +266,8 @@ class SplashActivity : FragmentActivity(), ATSplashAdListener {
                         C.isStartAD = true
                         e.printStackTrace()
 
+                    } catch (e: RuntimeException) {
+                        e.printStackTrace()
                     }
 
                 }
