@@ -110,9 +110,10 @@ class AiCareerPlanningResultActivity : BaseActivity<ActivityElvoLiaResultBinding
         val sseClient = a6_a_2(request, object : b_2() {
             override fun d(physicalSource: d6_a_2, response: f0_2) {
                 super.d(physicalSource, response)
-                // generating only becomes true in this callback, not when generatePlan is called.
-                // The AI PPT count goes up by one each time it runs.
+                // generating is already true from generatePlan; the earlier text is cleared once
+                // the new stream opens. The AI PPT count goes up by one each time it runs.
                 generating = true
+                resultBuilder.setLength(0)
                 var aiPttNum = UserSession.getElvoLiaNum()
                 ++aiPttNum
                 UserSession.setElvoLiaNum(aiPttNum)
@@ -150,8 +151,8 @@ class AiCareerPlanningResultActivity : BaseActivity<ActivityElvoLiaResultBinding
                     throw RuntimeException(error)
                 }
                 val value = jsonObject.getString("data")
-                // resultBuilder is never reset in this class, so chunks from later generations are
-                // added after the earlier text.
+                // resultBuilder is cleared when a stream opens, so each generation's chunks build
+                // a fresh text.
                 resultBuilder.append(value)
                 // The whole accumulated text is written on the main thread for every chunk, which
                 // replaces anything the user cleared or an event set.
@@ -166,10 +167,12 @@ class AiCareerPlanningResultActivity : BaseActivity<ActivityElvoLiaResultBinding
                 // Resetting here lets the back key and the regenerate and modify buttons work
                 // again after a failure.
                 generating = false
+                runOnUiThread { UiUtils.showToast(error?.message ?: "生成失败") }
             }
         })
 
         // 发送流式请求
+        generating = true
         sseClient.c(client)
     }
 
