@@ -50,6 +50,8 @@ class AiResumeResultActivity :
     private lateinit var exportHelper: ExportHelper
     private var history: List<ChatMessage>? = null
     private var contentBuilder = StringBuilder()
+    @Volatile
+    private var eventSource: EventSource? = null
     private val apiUrl = Constant.XyUrl + "api/ppt/ai/chatCustomer/aiResume"
     /**
      * Set once when the activity is created, so every request from this screen is logged under the
@@ -119,15 +121,22 @@ class AiResumeResultActivity :
                     throw RuntimeException(jsonBody.getString("error"))
                 }
                 val con = jsonBody.getString("data")
-                contentBuilder.append(con)
+                val text = synchronized(contentBuilder) {
+                    if (source !== eventSource) return
+                    contentBuilder.append(con)
+                    contentBuilder.toString()
+                }
                 val renderer = TextRenderer.create(this@AiResumeResultActivity)
                 // Listener callbacks run off the main thread, so the whole accumulated text is
                 // rendered again on the UI thread after each chunk.
-                runOnUiThread { renderer.render(binding.l, contentBuilder.toString()) }
+                runOnUiThread { renderer.render(binding.l, text) }
             }
 
             override fun onFailure(source: EventSource, t: Throwable?, response: Response?) {
+                if (source !== eventSource) return
                 generating = false
+                val message = t?.message ?: "生成失败"
+                runOnUiThread { ToastHelper.show(message) }
             }
 
             /**
@@ -143,6 +152,11 @@ class AiResumeResultActivity :
             }
 
         })
+        synchronized(contentBuilder) {
+            eventSource?.cancel()
+            eventSource = factory
+            contentBuilder.setLength(0)
+        }
         factory.connect(client)
     }
 
@@ -210,6 +224,8 @@ class AiResumeResultActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        eventSource?.cancel()
+        eventSource = null
         EventBus.getDefault().unregister(this)
     }
 
