@@ -49,6 +49,7 @@ class AiSpeechResultActivity :
     private lateinit var exportHelper: ExportHelper
     private var history: List<ChatMessage>? = null
     private var contentBuilder = StringBuilder()
+    private var eventSource: EventSource? = null
     private val apiUrl = Constant.XyUrl + "api/ppt/ai/chatCustomer/aiSpeech"
     /**
      * Set once when the activity is created, so every request from this screen is logged under the
@@ -77,6 +78,7 @@ class AiSpeechResultActivity :
      * token must be non-null, or the !! calls throw.
      */
     private fun streamSpeech(newCon: String) {
+        contentBuilder.setLength(0)
         val params = HashMap<String, String>()
         language = intent.getStringExtra("language")
         occasion = intent.getStringExtra("occasion")
@@ -140,7 +142,9 @@ class AiSpeechResultActivity :
             }
 
             override fun onFailure(source: EventSource, t: Throwable?, response: Response?) {
+                if (source !== eventSource) return
                 generating = false
+                runOnUiThread { ToastHelper.show(t?.message ?: "生成失败") }
             }
 
             /**
@@ -155,6 +159,8 @@ class AiSpeechResultActivity :
             }
 
         })
+        eventSource?.cancel()
+        eventSource = factory
         factory.connect(client)
     }
 
@@ -227,6 +233,8 @@ class AiSpeechResultActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        eventSource?.cancel()
+        eventSource = null
         EventBus.getDefault().unregister(this)
     }
 
