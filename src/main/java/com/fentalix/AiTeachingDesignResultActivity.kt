@@ -54,6 +54,7 @@ class AiTeachingDesignResultActivity : BaseActivity<ActivityElvoLiaResultBinding
 
     private fun requestPlan(modifyRequest: String) {
 
+        resultText.setLength(0)
         val requestParams = HashMap<String, String>()
 
         // The extras and the user id are force-unwrapped, so a missing value throws before any
@@ -111,8 +112,8 @@ class AiTeachingDesignResultActivity : BaseActivity<ActivityElvoLiaResultBinding
                     throw RuntimeException(jObject.getString("error"))
                 } else {
                     var content = jObject.getString("data")
-                    // resultText is not reset between requests, so a modification's output is
-                    // appended after the earlier text.
+                    // resultText is reset when each request starts, so a modification's output
+                    // replaces the earlier text.
                     resultText.append(content)
                     runOnUiThread {
                         getBinding().tvContent.setText(resultText)
@@ -126,6 +127,10 @@ class AiTeachingDesignResultActivity : BaseActivity<ActivityElvoLiaResultBinding
             ) {
                 // Clearing the flag on failure lets Back work again.
                 generating = false
+                val message = throwable?.message ?: "生成失败"
+                runOnUiThread {
+                    ToastUtil.show(message)
+                }
             }
 
             override fun a(eventSource: d6.a_2) {
