@@ -68,7 +68,7 @@ class AiThesisDefenseResultActivity : BaseActivity<ActivityElvoLiaResultBinding>
     private val requestId: String = System.currentTimeMillis().toString()
     private var exportHelper: ExportHelper? = null
     /**
-     * Becomes true only in onOpen and false in onFailure or onClosed. Every button and the back
+     * Becomes true when a stream starts and false in onFailure or onClosed. Every button and the back
      * key check it, so nothing can leave or change the page while text is streaming.
      */
     private var generating: Boolean = false
@@ -79,6 +79,7 @@ class AiThesisDefenseResultActivity : BaseActivity<ActivityElvoLiaResultBinding>
      * event, not from the latest chunk.
      */
     private var resultBuilder = StringBuilder()
+    private var eventSource: EventSource? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -192,6 +193,7 @@ class AiThesisDefenseResultActivity : BaseActivity<ActivityElvoLiaResultBinding>
                     } else {
                         dialog.dismiss()
                         binding.l.text = ""
+                        resultBuilder.setLength(0)
                         startGeneration(userInput)
                     }
                 }
@@ -260,6 +262,7 @@ class AiThesisDefenseResultActivity : BaseActivity<ActivityElvoLiaResultBinding>
             .build()
         // Listener callbacks run off the main thread, which is why views are only touched through
         // runOnUiThread.
+        generating = true
         RealEventSource(request, object : EventSourceListener() {
             override fun onOpen(eventSource: EventSource, response: Response) {
                 generating = true
@@ -287,6 +290,10 @@ class AiThesisDefenseResultActivity : BaseActivity<ActivityElvoLiaResultBinding>
 
             override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
                 generating = false
+                val message = t?.message
+                if (message != null && !isDestroyed) {
+                    runOnUiThread { ToastUtil.show(message) }
+                }
             }
 
             override fun onClosed(eventSource: EventSource) {
@@ -295,11 +302,12 @@ class AiThesisDefenseResultActivity : BaseActivity<ActivityElvoLiaResultBinding>
                 // Counted only on a normal close; a failed stream leaves the count unchanged.
                 UserSession.setCount(UserSession.getCount() + 1)
             }
-        }).connect(client)
+        }).also { eventSource = it }.connect(client)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        eventSource?.cancel()
         EventBus.getDefault().unregister(this)
     }
 
