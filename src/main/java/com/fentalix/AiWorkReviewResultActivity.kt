@@ -101,6 +101,11 @@ class AiWorkReviewResultActivity : BaseActivity<ActivityElvoLiaResultBinding>(El
         generateSummary("")
 
         binding.btnRegenerate.setOnClickListener {
+            if (generating) {
+                ToastUtils.showToast("正在生成中...")
+                return@setOnClickListener
+            }
+            resultBuffer.setLength(0)
             binding.tvContent.text = ""
             generateSummary("")
         }
@@ -171,6 +176,9 @@ class AiWorkReviewResultActivity : BaseActivity<ActivityElvoLiaResultBinding>(El
             // Stream failed
             override fun c(eventSource: d6.a_2, throwable: Throwable?, response: f0_2?) {
                 generating = false
+                runOnUiThread {
+                    ToastUtils.showToast(throwable?.message ?: "生成失败")
+                }
             }
 
             // Stream opened
