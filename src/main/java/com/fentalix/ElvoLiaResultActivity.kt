@@ -60,6 +60,8 @@ class ElvoLiaResultActivity : BaseActivity<ActivityElvoLiaBinding>(ActivityElvoL
 
     private val apiUrl = Constant.XyUrl + "api/ppt/ai/chatCustomer/elvoLia"
 
+    private var eventSource: EventSource? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
@@ -193,6 +195,13 @@ class ElvoLiaResultActivity : BaseActivity<ActivityElvoLiaBinding>(ActivityElvoL
             ) {
                 // A failed stream also clears the flag, so the back key is never left blocked.
                 isGenerating = false
+                t?.message?.let { msg ->
+                    runOnUiThread {
+                        if (!isDestroyed) {
+                            b_2.D(msg)
+                        }
+                    }
+                }
             }
 
 
@@ -206,12 +215,15 @@ class ElvoLiaResultActivity : BaseActivity<ActivityElvoLiaBinding>(ActivityElvoL
         val build = builder.build()
         val realEventSource = RealEventSource(build, eventSourceListener)
         realEventSource.connect(okHttpClient)
+        eventSource = realEventSource
     }
 
 
     protected override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        eventSource?.cancel()
+        eventSource = null
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
