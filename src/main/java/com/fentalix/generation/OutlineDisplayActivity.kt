@@ -96,8 +96,12 @@ class OutlineDisplayActivity : BaseActivity<ActivityOutlineDisplayBinding>(Activ
             val fileName = filePath.substringAfterLast('/', "unknown_file")
             // 启动协程加载文件
             lifecycleScope.launch {
-                // 调用加载文件方法，传入上下文和文件名
-                loadPptFile(context = this@OutlineDisplayActivity, fileName = fileName)
+                try {
+                    // 调用加载文件方法，传入上下文和文件名
+                    loadPptFile(context = this@OutlineDisplayActivity, fileName = fileName)
+                } finally {
+                    setLoading(false)
+                }
             }
         } else {
             // With no file path, the outline is requested from the topic instead.
@@ -234,6 +238,7 @@ class OutlineDisplayActivity : BaseActivity<ActivityOutlineDisplayBinding>(Activ
         val subTitle = outline.outline.subTitle
 
         val container = binding.llOutlineContainer
+        container.removeAllViews()
         val inflater = LayoutInflater.from(this)
 
         // 1. 封面页
