@@ -278,6 +278,7 @@ class PptGenerationProgressActivity : BaseActivity<ActivityPptGenerationProgress
         super.onDestroy()
         // Also makes the polling loop condition false if its coroutine is still resumed.
         isGenerating = false
+        stopAnimations()
     }
 
     /**
@@ -407,6 +408,11 @@ class PptGenerationProgressActivity : BaseActivity<ActivityPptGenerationProgress
                                 // 显示进度和页数
                                 updateProgressDisplay(progressData)
 
+                                if (!progressData.wordPreview.isNullOrEmpty()) {
+                                    previewUrl = progressData.wordPreview
+                                    binding.ivView.visibility = View.VISIBLE
+                                }
+
                                 // 获取页数用于动画等判断
                                 val pageCounts = progressData.getPageCountsForDisplay()
                                 // Page counts take priority over the percentage for completion.
@@ -493,8 +499,7 @@ class PptGenerationProgressActivity : BaseActivity<ActivityPptGenerationProgress
         // runOnUiThread.
         isGenerating = false
         binding.tvMessage.text = "生成超时，请重试"
-        binding.tvMessage.clearAnimation()
-        binding.ivProgressTemplate.clearAnimation()
+        stopAnimations()
         binding.progressBar.visibility = View.GONE
 
         android.widget.Toast.makeText(this, "生成超时，请返回重试", android.widget.Toast.LENGTH_LONG).show()
@@ -509,8 +514,7 @@ class PptGenerationProgressActivity : BaseActivity<ActivityPptGenerationProgress
             // without the dialog.
             isGenerating = false
             binding.tvMessage.text = "生成失败: $message"
-            binding.tvMessage.clearAnimation()
-            binding.ivProgressTemplate.clearAnimation()
+            stopAnimations()
             binding.progressBar.visibility = View.GONE
 
             android.widget.Toast.makeText(this, "生成失败: $message", android.widget.Toast.LENGTH_LONG).show()
