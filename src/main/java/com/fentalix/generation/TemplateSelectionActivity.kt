@@ -268,6 +268,7 @@ class TemplateSelectionActivity : BaseActivity<ActivityTemplateSelectionBinding>
                     }
                 } else {
                     Toast.makeText(this@TemplateSelectionActivity, response.errorMessage, Toast.LENGTH_SHORT).show()
+                    if (!reset) pageIndex--
                     // On failure the empty view is shown only if nothing is listed, so pages
                     // already loaded stay visible.
                     if (templates.isEmpty()) {
@@ -279,6 +280,7 @@ class TemplateSelectionActivity : BaseActivity<ActivityTemplateSelectionBinding>
                 showLoading(false)
                 isLoading = false
                 Toast.makeText(this@TemplateSelectionActivity, "网络异常: ${e.message}", Toast.LENGTH_SHORT).show()
+                if (!reset) pageIndex--
                 if (templates.isEmpty()) {
                     binding.layoutEmpty.visibility = View.VISIBLE
                 }
