@@ -44,6 +44,7 @@ class OutlineGenerateManager private constructor() {
      * Built once and never reset. The base URL and interceptors stay fixed for the rest of the
      * process.
      */
+    @Volatile
     private var apiService: OutlineApiService? = null
     
     // token过期回调函数
@@ -112,15 +113,7 @@ class OutlineGenerateManager private constructor() {
             
             // 检查响应状态码，如果是401则跳转到登录界面
             if (response.code == 401) {
-                val context = getApplicationContext()
-                if (context != null) {
-                    val intent = android.content.Intent(context, com.selredex.app.activity.login.LoginActivity::class.java).apply {
-                        // NEW_TASK is required because the context is the Application. CLEAR_TASK
-                        // drops the existing back stack.
-                        flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    }
-                    context.startActivity(intent)
-                }
+                handleTokenExpired()
             }
             
             // The 401 response is still passed on, so generateOutline also sees it and returns
@@ -307,9 +300,8 @@ class OutlineGenerateManager private constructor() {
                     // 检查是否是401错误（token过期）
                     if (response.code() == 401) {
                         android.util.Log.w("OutlineGenerateManager", "收到HTTP 401错误，token可能无效或过期")
-                        // No credentials are cleared here. If a context was available,
-                        // tokenExpiredInterceptor has already started LoginActivity for this
-                        // response.
+                        // No credentials are cleared here. tokenExpiredInterceptor has already
+                        // handled the expired token for this response.
                         return@withContext OutlineGenerateResult.needLogin("登录已过期，请重新登录")
                     }
                     

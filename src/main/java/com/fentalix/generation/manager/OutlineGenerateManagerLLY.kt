@@ -26,6 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class OutlineGenerateManagerLLY private constructor() {
 
+    @Volatile
     private var apiService: OutlineApiService? = null
 
     // 登录过期回调
