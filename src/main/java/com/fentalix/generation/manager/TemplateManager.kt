@@ -486,8 +486,7 @@ class TemplateManager private constructor() {
 
             // The whole file is held in memory before upload, so heap use grows with the file
             // size.
-            val fileBytes = inputStream.readBytes()
-            inputStream.close()
+            val fileBytes = inputStream.use { it.readBytes() }
             
             Log.d(TAG, "文件大小: ${fileBytes.size} bytes, 文件名: $actualFileName")
 
