@@ -74,8 +74,8 @@ class TemplateManagerLLY private constructor() {
             val loggingInterceptor = HttpLoggingInterceptor { message ->
                 Log.d("TemplateApiLLY", message)
             }.apply {
-                // BODY level writes full request and response bodies to logcat.
-                level = HttpLoggingInterceptor.Level.BODY
+                // BASIC level writes only request and response lines to logcat.
+                level = HttpLoggingInterceptor.Level.BASIC
             }
 
             val authInterceptor = Interceptor { chain ->
@@ -462,8 +462,7 @@ class TemplateManagerLLY private constructor() {
                 )
 
             // The whole file is held in memory, so memory use grows with file size.
-            val bytes = inputStream.readBytes()
-            inputStream.close()
+            val bytes = inputStream.use { it.readBytes() }
 
             // The part is always sent as octet-stream, whatever the file's real type.
             val requestBody: RequestBody = RequestBody.create(
