@@ -8,8 +8,8 @@ object AiResultTextSanitizer {
     const val AI_FOOTER = "以上内容均由AI生成"
 
     private val STREAM_MARKER = Regex("^\\s*(?i:DONE|null)\\s*$")
-    private val DONE_TOKEN = Regex("(?i)\\bDONE\\b")
-    private val NULL_TOKEN = Regex("(?i)\\bnull\\b")
+    private val DONE_TOKEN = Regex("(?im)^[ \\t]*DONE[ \\t]*$")
+    private val NULL_TOKEN = Regex("(?im)^[ \\t]*null[ \\t]*$")
 
     private val GENERATING_LINE = Regex("(?m)^\\s*(?:AI\\s*)?正在生成[^\\n]*$")
     private val GENERATING_INLINE = Regex("(?:AI\\s*)?正在生成中(?:…|\\.\\.\\.|。|\\.)*")
@@ -43,8 +43,8 @@ object AiResultTextSanitizer {
      */
     fun forDisplay(raw: String?, appendFooter: Boolean = false): String {
         var t = raw.orEmpty()
-        // Case-insensitive whole-word removal anywhere, so "null" or "Done" inside ordinary prose
-        // is dropped too.
+        // Case-insensitive removal of lines holding only a DONE or null marker; the same words
+        // inside ordinary prose are kept.
         t = t.replace(DONE_TOKEN, "")
         t = t.replace(NULL_TOKEN, "")
         // Whole "generating" lines go first; the inline pattern then catches mentions left inside
