@@ -71,7 +71,7 @@ class AiCareerPlanningResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
             textView = binding.tvResult,
             scrollView = binding.nsl,
             markwon = markwon,
-        ) { AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating) }
+        ) { AiResultTextSanitizer.forDisplay(synchronized(rawContent) { rawContent.toString() }, !isGenerating) }
         EventBus.getDefault().register(this)
         this.mElvoLiaHistoryInfo2 = ArrayList()
         educationBackground = intent.getStringExtra("educationBackground")
@@ -183,7 +183,7 @@ class AiCareerPlanningResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
         val editText = EditText(this@AiCareerPlanningResultActivityLLY)
         dialog.setView(editText)
         dialog.setPositiveButton("确定") { dialog1, which ->
-            if (editText.text.toString().isEmpty() && editText.text.toString().length < 4) {
+            if (editText.text.toString().isEmpty() || editText.text.toString().length < 3) {
                 toast("内容不能少于3个字")
                 return@setPositiveButton
             }
@@ -191,7 +191,7 @@ class AiCareerPlanningResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                 toast("违规敏感话题")
                 return@setPositiveButton
             }
-            rawContent.clear()
+            synchronized(rawContent) { rawContent.clear() }
             binding.tvResult.text = ""
             SseClient(editText.text.toString())
         }
@@ -392,7 +392,7 @@ class AiCareerPlanningResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                     val str = jsonObject.optString("data")
                     // Stream marker chunks are dropped from rawContent. Each accepted chunk only
                     // schedules a refresh rather than redrawing at once.
-                    if (!AiResultTextSanitizer.isStreamMarker(str)) rawContent.append(str)
+                    if (!AiResultTextSanitizer.isStreamMarker(str)) synchronized(rawContent) { rawContent.append(str) }
                     streamUi.schedule()
                 } catch (ex: Exception) {
                     runOnUiThread {
@@ -420,6 +420,11 @@ class AiCareerPlanningResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                 super.onFailure(eventSource, t, response)
                 clearSseTimeouts()
                 isGenerating = false
+                val errorBody = try {
+                    response?.body?.string()
+                } catch (ignored: Exception) {
+                    null
+                }
                 runOnUiThread {
                     // Returns early if an alert was already shown, so a failure reported after one
                     // of the alerts above does not add a second dialog.
@@ -435,21 +440,19 @@ class AiCareerPlanningResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                         response?.let {
                             if (isNotEmpty()) append("\n")
                             append("HTTP ${it.code}")
-                            try {
-                                it.body?.string()
-                                    ?.takeIf { b -> b.isNotBlank() }
-                                    ?.let { bodyText ->
-                                        if (isNotEmpty()) append("\n")
-                                        append(bodyText)
-                                    }
-                            } catch (ignored: Exception) {
-                            }
+                            errorBody
+                                ?.takeIf { b -> b.isNotBlank() }
+                                ?.let { bodyText ->
+                                    if (isNotEmpty()) append("\n")
+                                    append(bodyText)
+                                }
                         }
                     }.ifEmpty { "网络异常，请稍后重试" }
                     showSseAlert("提示", detail)
                 }
             }
         })
+        isGenerating = true
         currentSse = source
         source.connect(client)
     }
