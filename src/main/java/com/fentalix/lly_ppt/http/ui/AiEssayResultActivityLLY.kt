@@ -77,7 +77,7 @@ class AiEssayResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Acti
         // Each refresh rebuilds the display from the full rawContent. The second argument says
         // whether the stream has finished.
         streamUi = AiStreamUiRefresher(this, binding.tvResult, binding.nsl, markwon) {
-            AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating)
+            AiResultTextSanitizer.forDisplay(synchronized(rawContent) { rawContent.toString() }, !isGenerating)
         }
         EventBus.getDefault().register(this)
         mElvoLiaHistoryInfo2 = ArrayList()
@@ -200,11 +200,9 @@ class AiEssayResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Acti
             .setView(editText)
             .setPositiveButton("确定") { _, _ ->
                 val editTextMain = editText.text.toString()
-                if (editTextMain.isEmpty()) {
-                    if (editTextMain.length < 4) {
-                        toast("内容不能少于3个字")
-                        return@setPositiveButton
-                    }
+                if (editTextMain.length < 3) {
+                    toast("内容不能少于3个字")
+                    return@setPositiveButton
                 }
                 if (SensitiveWordFilter.containsSensitiveWord(editTextMain)) {
                     toast("违规敏感话题")
@@ -438,7 +436,7 @@ class AiEssayResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Acti
                     // Stream markers are never shown. The refresh is still scheduled so the view
                     // keeps up with what has been received.
                     if (!AiResultTextSanitizer.isStreamMarker(text)) {
-                        rawContent.append(text)
+                        synchronized(rawContent) { rawContent.append(text) }
                     }
                     streamUi.schedule()
 
@@ -471,6 +469,8 @@ class AiEssayResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Acti
                 // OkHttp runs these callbacks off the main thread, so dialogs and counter changes
                 // go through runOnUiThread.
                 isGenerating = false
+                // The body is read here because the response is closed once this callback returns.
+                val errorBody = try { response?.body?.string() } catch (e: Exception) { null }
                 runOnUiThread {
                     // An earlier path has already shown its dialog and returned the credit, so
                     // returning here avoids a second alert and a second decrement.
@@ -487,14 +487,10 @@ class AiEssayResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Acti
                         if (response != null) {
                             if (isNotEmpty()) append("\n")
                             append("HTTP ").append(response.code)
-                            try {
-                                // The error body is read once inside a try, and a blank or
-                                // unreadable body is left out of the message.
-                                response.body?.string()?.takeIf { it.isNotBlank() }?.let {
-                                    if (isNotEmpty()) append("\n")
-                                    append(it)
-                                }
-                            } catch (e: Exception) {
+                            // A blank or unreadable body is left out of the message.
+                            errorBody?.takeIf { it.isNotBlank() }?.let {
+                                if (isNotEmpty()) append("\n")
+                                append(it)
                             }
                         }
                     }.ifEmpty { "网络异常，请稍后重试" }
@@ -503,6 +499,7 @@ class AiEssayResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Acti
             }
         })
         // The source is stored before connect so a new request or onDestroy can cancel it.
+        isGenerating = true
         currentSse = source
         // 4. 连接到我们自定义的 client
         source.connect(client)
