@@ -128,7 +128,7 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
             binding.nsl,
             markwon,
             prepareText = {
-                AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating)
+                AiResultTextSanitizer.forDisplay(synchronized(rawContent) { rawContent.toString() }, !isGenerating)
             }
         )
 
@@ -350,7 +350,7 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                         idleTimeoutRunnable = null
                         val dataV = json.optString("data")
                         // Stream markers are dropped so they never reach the rendered text.
-                        if (!AiResultTextSanitizer.isStreamMarker(dataV)) rawContent.append(dataV)
+                        if (!AiResultTextSanitizer.isStreamMarker(dataV)) synchronized(rawContent) { rawContent.append(dataV) }
                         streamUi.schedule()
                     } catch (e: Exception) {
                         runOnUiThread {
@@ -382,6 +382,7 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                     response: Response?
                 ) {
                     super.onFailure(eventSource, t, response)
+                    val bodyText = try { response?.body?.string() } catch (e: Exception) { null }
                     clearSseTimeouts()
                     isGenerating = false
                     runOnUiThread {
@@ -399,15 +400,12 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                             response?.let {
                                 if (isNotEmpty()) append("\n")
                                 append("HTTP ").append(it.code)
-                                try {
-                                    it.body?.string()?.let { body ->
-                                        val trimmed = body.takeIf { s -> s.isNotBlank() }
-                                        if (trimmed != null) {
-                                            if (isNotEmpty()) append("\n")
-                                            append(trimmed)
-                                        }
+                                bodyText?.let { body ->
+                                    val trimmed = body.takeIf { s -> s.isNotBlank() }
+                                    if (trimmed != null) {
+                                        if (isNotEmpty()) append("\n")
+                                        append(trimmed)
                                     }
-                                } catch (e: Exception) {
                                 }
                             }
                         }
@@ -416,6 +414,7 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                     }
                 }
             })
+        isGenerating = true
         currentSse = sSE
         sSE.connect(okHttpClient)
     }
