@@ -113,7 +113,7 @@ class AiSpeechResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
             binding.tvResult,
             binding.nsl,
             markwon,
-        ) { AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating) }
+        ) { AiResultTextSanitizer.forDisplay(synchronized(rawContent) { rawContent.toString() }, !isGenerating) }
         EventBus.getDefault().register(this)
         mElvoLiaHistoryInfo2 = ArrayList()
         language = intent.getStringExtra("language")
@@ -231,7 +231,7 @@ class AiSpeechResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
         AlertDialog.Builder(this).setTitle("温馨提示").setMessage("您想怎么优化上述内容，描述一下").setView(editText)
             .setPositiveButton("确定") { dialog, which ->
                 val content: String = editText.text.toString()
-                if (content.isEmpty() && content.length < 4) {
+                if (content.isEmpty() || content.length < 3) {
                     "内容不能少于3个字".toast()
                     return@setPositiveButton
                 }
@@ -239,7 +239,7 @@ class AiSpeechResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                     "违规敏感话题".toast()
                     return@setPositiveButton
                 }
-                rawContent.clear()
+                synchronized(rawContent) { rawContent.clear() }
                 binding.tvResult.text = ""
                 SseClient(content)
             }.setNegativeButton("取消") { dialog, which -> }.create().show()
@@ -387,7 +387,7 @@ class AiSpeechResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                     val mData = jsonObject.optString("data")
                     // rawContent keeps the unsanitized text minus stream markers. Sanitizing
                     // happens only at display time through the streamUi supplier.
-                    if (!AiResultTextSanitizer.isStreamMarker(mData)) rawContent.append(mData)
+                    if (!AiResultTextSanitizer.isStreamMarker(mData)) synchronized(rawContent) { rawContent.append(mData) }
                     streamUi.schedule()
                 } catch (e: Exception) {
                     runOnUiThread {
@@ -415,6 +415,8 @@ class AiSpeechResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                 super.onFailure(eventSource, t, response)
                 clearSseTimeouts()
                 isGenerating = false
+                // The body is read here because the response is closed once this callback returns.
+                val errorBody = runCatching { response?.body?.string() }.getOrNull()?.takeIf { it.isNotBlank() }
                 runOnUiThread {
                     // An alert already shown for this request means the count was already
                     // adjusted, so this avoids a second dialog and a second decrement.
@@ -431,10 +433,9 @@ class AiSpeechResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
                             append("HTTP ").append(resp.code)
                             // Reading the body can throw on a broken stream; that case and a blank
                             // body add nothing to the message.
-                            val body = runCatching { resp.body?.string() }.getOrNull()?.takeIf { it.isNotBlank() }
-                            if (body != null) {
+                            if (errorBody != null) {
                                 if (isNotEmpty()) append("\n")
-                                append(body)
+                                append(errorBody)
                             }
                         }
                         if (isEmpty()) append("网络异常，请稍后重试")
@@ -444,6 +445,7 @@ class AiSpeechResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
             }
         }
         val realEventSource = RealEventSource(request, mEventSourceListener)
+        isGenerating = true
         currentSse = realEventSource
         realEventSource.connect(okHttpClient)
     }
