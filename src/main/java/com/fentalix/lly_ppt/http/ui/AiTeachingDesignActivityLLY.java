@@ -153,11 +153,11 @@ public class AiTeachingDesignActivityLLY extends AppCompatActivity implements Vi
      * 检测敏感词并控制按钮状态
      */
     private void checkSensitiveWords() {
-        // Hidden custom fields still count here, because setting them GONE keeps their text.
-        // Leftover sensitive text in a hidden field keeps the button disabled.
+        // Custom fields count only while 自定义 is selected, because setting them GONE keeps their text.
+        // Leftover text in a hidden field is ignored, as it is when generating.
         String keywords = etKeywords.getText().toString();
-        String customEducation = etCustomEducation.getText().toString();
-        String customSubject = etCustomSubject.getText().toString();
+        String customEducation = "自定义".equals(selectedEducationStage) ? etCustomEducation.getText().toString() : "";
+        String customSubject = "自定义".equals(selectedSubject) ? etCustomSubject.getText().toString() : "";
 
         boolean hasSensitiveKeywords = SensitiveWordFilterJava.containsSensitiveWord(keywords);
         boolean hasSensitiveCustomEdu = SensitiveWordFilterJava.containsSensitiveWord(customEducation);
@@ -247,6 +247,7 @@ public class AiTeachingDesignActivityLLY extends AppCompatActivity implements Vi
                 // Hiding keeps the typed text. It is read only while 自定义 is selected.
                 etCustomEducation.setVisibility(View.GONE);
             }
+            checkSensitiveWords();
         });
         rvEducation.setAdapter(educationAdapter);
 
@@ -265,6 +266,7 @@ public class AiTeachingDesignActivityLLY extends AppCompatActivity implements Vi
             } else {
                 etCustomSubject.setVisibility(View.GONE);
             }
+            checkSensitiveWords();
         });
         rvSubject.setAdapter(subjectAdapter);
     }
