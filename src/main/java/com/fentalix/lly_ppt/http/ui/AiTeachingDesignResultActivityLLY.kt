@@ -117,7 +117,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
             binding.tvResult,
             binding.nsl,
             markwon,
-            prepareText = { AiResultTextSanitizer.forDisplay(rawContent.toString(), appendFooter = !isGenerating) },
+            prepareText = { AiResultTextSanitizer.forDisplay(synchronized(rawContent) { rawContent.toString() }, appendFooter = !isGenerating) },
         )
         EventBus.getDefault().register(this)
         mElvoLiaHistoryInfo2 = ArrayList()
@@ -372,7 +372,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                     // Marker payloads are not stored in rawContent, but a refresh is still
                     // scheduled.
                     if (!AiResultTextSanitizer.isStreamMarker(content)) {
-                        rawContent.append(content)
+                        synchronized(rawContent) { rawContent.append(content) }
                     }
                     streamUi.schedule()
                 } catch (e: Exception) {
@@ -403,6 +403,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                 super.onFailure(eventSource, t, response)
                 clearSseTimeouts()
                 isGenerating = false
+                val errorBody = try { response?.body?.string() } catch (_: Exception) { null }
                 runOnUiThread {
                 if (!sseErrorDialogShown) {
                     if (sseHasOpened) {
@@ -417,7 +418,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
                             try {
                                 // Reading the body can throw. The error is ignored so the alert is
                                 // still shown.
-                                response.body?.string()?.takeIf { it.isNotBlank() }?.let {
+                                errorBody?.takeIf { it.isNotBlank() }?.let {
                                     if (isNotEmpty()) append("\n")
                                     append(it)
                                 }
@@ -432,6 +433,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
             }
         }
         val source = RealEventSource(request, sseListener)
+        isGenerating = true
         currentSse = source
         source.connect(mOkHttpClient)
     }
@@ -452,7 +454,7 @@ class AiTeachingDesignResultActivityLLY : BaseActivity<ActivityElvoLiaResultBind
             .setView(editText) // 将 EditText 添加到对话框
             .setPositiveButton("确定") { _, _ ->
                 val textValue = editText.text.toString()
-                if (textValue.isEmpty()&&textValue.length<4){
+                if (textValue.isEmpty()||textValue.length<3){
                     toast("内容不能少于3个字")
                     return@setPositiveButton
                 }
