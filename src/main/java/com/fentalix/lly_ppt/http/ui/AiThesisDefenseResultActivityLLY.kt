@@ -56,7 +56,7 @@ class AiThesisDefenseResultActivityLLY :
     BaseActivity<ActivityElvoLiaResultBinding>(ActivityElvoLiaResultBinding::inflate), HandlerAction {
 
     /**
-     * Set true in onOpen and false when the stream ends, fails or times out. The copy, edit,
+     * Set true when a stream starts and false when it ends, fails or times out. The copy, edit,
      * regenerate, share and export actions are blocked while it is true.
      */
     private var isGenerating = false
@@ -99,7 +99,7 @@ class AiThesisDefenseResultActivityLLY :
             scrollView = binding.nsl,
             markwon = markwon,
             prepareText = {
-                AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating)
+                AiResultTextSanitizer.forDisplay(synchronized(rawContent) { rawContent.toString() }, !isGenerating)
             }
         )
         EventBus.getDefault().register(this)
@@ -217,9 +217,9 @@ class AiThesisDefenseResultActivityLLY :
             .setView(editText)
             .setPositiveButton("确定") { _, _ ->
                 val text = editText.text.toString()
-                // Input shorter than 4 characters is rejected, as is text matching the
+                // Input shorter than 3 characters is rejected, as is text matching the
                 // sensitive-word list, before a new request is started.
-                if (text.isEmpty() || text.length < 4) {
+                if (text.isEmpty() || text.length < 3) {
                     toast("内容不能少于3个字")
                     return@setPositiveButton
                 }
@@ -400,7 +400,7 @@ class AiThesisDefenseResultActivityLLY :
                     // Stream marker strings are not appended, so they never reach the displayed
                     // markdown.
                     if (!AiResultTextSanitizer.isStreamMarker(contentStr)) {
-                        rawContent.append(contentStr)
+                        synchronized(rawContent) { rawContent.append(contentStr) }
                     }
                     streamUi.schedule()
                 } catch (e: Exception) {
@@ -429,6 +429,7 @@ class AiThesisDefenseResultActivityLLY :
                 super.onFailure(eventSource, t, response)
                 clearSseTimeouts()
                 isGenerating = false
+                val bodyText = try { response?.body?.string() } catch (_: Exception) { null }
 
                 runOnUiThread {
                     // If a timeout or error path has already shown its alert, this returns. That
@@ -450,7 +451,7 @@ class AiThesisDefenseResultActivityLLY :
                             // Reading the body can throw. That is swallowed so the alert still
                             // shows whatever was collected.
                             try {
-                                resp.body?.string()?.takeIf { it.isNotBlank() }?.let {
+                                bodyText?.takeIf { it.isNotBlank() }?.let {
                                     if (isNotEmpty()) append("\n")
                                     append(it)
                                 }
@@ -463,6 +464,7 @@ class AiThesisDefenseResultActivityLLY :
             }
         })
 
+        isGenerating = true
         currentSse = eventSource
         eventSource.connect(client)
     }
