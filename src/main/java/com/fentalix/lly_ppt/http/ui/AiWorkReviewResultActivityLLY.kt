@@ -126,7 +126,7 @@ class AiWorkReviewResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>
 
         markwon = Markwon.create(this)
         streamUi = AiStreamUiRefresher(this, binding.tvResult, binding.nsl, markwon,
-            prepareText = { AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating) },
+            prepareText = { AiResultTextSanitizer.forDisplay(synchronized(rawContent) { rawContent.toString() }, !isGenerating) },
         )
 
         EventBus.getDefault().register(this@AiWorkReviewResultActivityLLY)
@@ -250,8 +250,8 @@ class AiWorkReviewResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>
             .setView(editText)
             .setPositiveButton("确定") { _, _ ->
                 val inputEdit = editText.text.toString()
-                // Input must be at least 4 characters long.
-                if (inputEdit.isEmpty() || inputEdit.length < 4) {
+                // Input must be at least 3 characters long.
+                if (inputEdit.isEmpty() || inputEdit.length < 3) {
                     toast("内容不能少于3个字")
                     return@setPositiveButton
                 }
@@ -259,7 +259,7 @@ class AiWorkReviewResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>
                     toast("违规敏感话题")
                     return@setPositiveButton
                 }
-                rawContent.clear()
+                synchronized(rawContent) { rawContent.clear() }
                 binding.tvResult.text = ""
                 SseClient(inputEdit)
             }
@@ -415,7 +415,7 @@ class AiWorkReviewResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>
                     val s = json.optString("data")
                     // Marker chunks are left out of rawContent but still trigger a refresh.
                     if (!AiResultTextSanitizer.isStreamMarker(s)) {
-                        rawContent.append(s)
+                        synchronized(rawContent) { rawContent.append(s) }
                     }
                     streamUi.schedule()
                 } catch (e: Exception) {
@@ -442,9 +442,16 @@ class AiWorkReviewResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>
 
             override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
                 super.onFailure(eventSource, t, response)
-                clearSseTimeouts()
-                isGenerating = false
+                // The body is read on the callback thread, before the response is closed. Reading
+                // it can throw; that is ignored so the alert still shows with the code.
+                val body = try {
+                    response?.body?.string()?.takeIf { it.isNotBlank() }
+                } catch (_: Exception) { null /* 忽略 body 读取异常 */ }
                 runOnUiThread {
+                    // Callbacks from a stream that a newer request replaced are ignored.
+                    if (currentSse != null && eventSource !== currentSse) return@runOnUiThread
+                    clearSseTimeouts()
+                    isGenerating = false
                     // If a timeout or a code -1 event already showed an alert, this returns early.
                     // That avoids a second counter decrement and a second dialog.
                     if (sseErrorDialogShown) return@runOnUiThread
@@ -456,18 +463,14 @@ class AiWorkReviewResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>
                     if (response != null) {
                         if (msgBuilder.isNotEmpty()) msgBuilder.append("\n")
                         msgBuilder.append("HTTP ").append(response.code)
-                        try {
-                            // Reading the body can throw; that is ignored so the alert still shows
-                            // with the code.
-                            val body = response.body?.string()?.takeIf { it.isNotBlank() }
-                            if (body != null) msgBuilder.append("\n").append(body)
-                        } catch (_: Exception) { /* 忽略 body 读取异常 */ }
+                        if (body != null) msgBuilder.append("\n").append(body)
                     }
                     if (msgBuilder.isEmpty()) msgBuilder.append("网络异常，请稍后重试")
                     showSseAlert("提示", msgBuilder.toString())
                 }
             }
         })
+        isGenerating = true
         currentSse = eventSource
         eventSource.connect(client)
     }
