@@ -172,14 +172,20 @@ class CourseListPptActivityLLY : BaseActivity<ActivityCourseListPptBinding>(Acti
                                 }
                             }
                         }
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
                         Timber.tag("XY_WL").e(e.toString())
                         ToastUtils.showLongToast(this@CourseListPptActivityLLY, e.toString())
                         e.printStackTrace()
                     }
                 }
 
-                override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {}
+                override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                    findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)!!.finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)!!.finishLoadMore()
+                    if (page > 1) page--
+                    Timber.tag("XY_WL").e(t.toString())
+                    ToastUtils.showLongToast(this@CourseListPptActivityLLY, t.toString())
+                }
             })
     }
 
