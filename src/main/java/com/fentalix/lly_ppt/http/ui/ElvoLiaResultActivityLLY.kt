@@ -116,7 +116,7 @@ class ElvoLiaResultActivityLLY : BaseActivity<ActivityElvoLiaBinding>(ActivityEl
             binding.tvResult,
             binding.nsl,
             markwon
-        ) { AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating) }
+        ) { AiResultTextSanitizer.forDisplay(synchronized(rawContent) { rawContent.toString() }, !isGenerating) }
         EventBus.getDefault().register(this)
         mElvoLiaHistoryInfo2 = ArrayList()
         //下面的方法还是获取下旧的大纲
@@ -367,7 +367,7 @@ class ElvoLiaResultActivityLLY : BaseActivity<ActivityElvoLiaBinding>(ActivityEl
                     val content = json.optString("data")
                     // Stream markers are not kept in the text, but the refresh is still scheduled.
                     if (!AiResultTextSanitizer.isStreamMarker(content)) {
-                        rawContent.append(content)
+                        synchronized(rawContent) { rawContent.append(content) }
                     }
                     streamUi.schedule()
                 } catch (e: Exception) {
@@ -394,6 +394,11 @@ class ElvoLiaResultActivityLLY : BaseActivity<ActivityElvoLiaBinding>(ActivityEl
                 super.onFailure(eventSource, t, response)
                 clearSseTimeouts()
                 isGenerating = false
+                val errorBody = try {
+                    response?.body?.string()
+                } catch (_: Exception) {
+                    null
+                }
                 runOnUiThread {
                     // Set when an earlier path already showed its dialog or cancelled on purpose.
                     // This keeps a cancel-triggered failure from alerting twice.
@@ -413,11 +418,7 @@ class ElvoLiaResultActivityLLY : BaseActivity<ActivityElvoLiaBinding>(ActivityEl
                             if (response != null) {
                                 if (isNotEmpty()) append("\n")
                                 append("HTTP ").append(response.code)
-                                try {
-                                    val body = response.body?.string()
-                                    if (!body.isNullOrBlank()) append("\n").append(body)
-                                } catch (_: Exception) {
-                                }
+                                if (!errorBody.isNullOrBlank()) append("\n").append(errorBody)
                             }
                         }.ifEmpty { "网络异常，请稍后重试" }
                         showSseAlert("提示", msg)
@@ -427,6 +428,7 @@ class ElvoLiaResultActivityLLY : BaseActivity<ActivityElvoLiaBinding>(ActivityEl
             }
         })
 
+        isGenerating = true
         currentSse = factory
         // 连接事件流
         factory.connect(client)
@@ -565,7 +567,7 @@ class ElvoLiaResultActivityLLY : BaseActivity<ActivityElvoLiaBinding>(ActivityEl
             .setMessage("您想怎么优化上述内容，描述一下")
             .setView(editText)
             .setPositiveButton("确定") { dialog, which ->
-                if (editText.text.toString().length < 4) {
+                if (editText.text.toString().length < 3) {
                     toast("内容不能少于3个字")
                 } else {
                     val s = editText.text.toString()
