@@ -67,7 +67,7 @@ class HomeFragmentLLY : BaseFragment<HomeFragmentV2Binding>(HomeFragmentV2Bindin
         // 数据观测逻辑
         viewModel.getTypeListV2(requireActivity())
         // A null emission throws here.
-        viewModel.mPptTypeInfoV2.observe(requireActivity()) { categories ->
+        viewModel.mPptTypeInfoV2.observe(viewLifecycleOwner) { categories ->
             processCategoryData(categories!!)
         }
         categoryAdapter = CategoryAdapter()
