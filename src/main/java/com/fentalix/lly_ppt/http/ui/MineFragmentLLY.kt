@@ -2,6 +2,7 @@ package com.fentalix.lly_ppt.http.ui
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -220,7 +221,10 @@ class MineFragmentLLY : BaseFragment<FragmentMineBinding>(FragmentMineBinding::i
                     val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
 
                 APP_ICP -> {
@@ -371,7 +375,7 @@ class MineFragmentLLY : BaseFragment<FragmentMineBinding>(FragmentMineBinding::i
                         // Re-renders the header from SP once the cache is written. A failure, a
                         // non-200 code or a null userInfoVO leaves the displayed values as they
                         // were.
-                        getUserInfo()
+                        if (view != null) getUserInfo()
                     }
                 }
             }
