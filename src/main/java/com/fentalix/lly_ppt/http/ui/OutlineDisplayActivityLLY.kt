@@ -289,7 +289,11 @@ class OutlineDisplayActivityLLY : BaseActivity<ActivityOutlineDisplayBinding>(Ac
         // 重新生成按钮
         binding.btnRegenerate.setOnClickListener {
             SoundEffectManager.playClick()
-            generateOutline()
+            if (pptFliePath.isNotEmpty()) {
+                generateFlieOutline()
+            } else {
+                generateOutline()
+            }
         }
 
         // 下一步按钮
