@@ -23,6 +23,7 @@ import com.selredex.app.databinding.ActivityPptGenerationProgressBinding
 import com.selredex.app.util.DownloadUtil
 import com.selredex.app.view.SoundEffectManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -43,6 +44,7 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
     private var didEnqueueAutoSave = false
     private var pptUrl: String? = null
     private var isAnimationRunning = false
+    private var countdownJob: Job? = null
 
     companion object {
         private const val TAG = "PptGenerationProgress"
@@ -287,7 +289,7 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
      * 仅测试动画效果，不调用API
      */
     private fun testAnimationOnly() {
-        // Each call launches another countdown loop without stopping one already running.
+        // Each call restarts the countdown loop, replacing one already running.
         isGenerating = true
         remainingSeconds = PPT_GENERATION_COUNTDOWN_SECONDS
 
@@ -309,7 +311,8 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
      * 开始倒计时
      */
     private fun startCountdown() {
-        lifecycleScope.launch {
+        countdownJob?.cancel()
+        countdownJob = lifecycleScope.launch {
             // isGenerating is checked both before and after the delay, so no tick is shown after
             // completion, failure or destroy. With 90 s the text reaches 0 after about 90 ticks,
             // then switches to the open-ended wait message.
@@ -500,6 +503,7 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
                         // below.
                         sid = result.data?.sid
                     } else {
+                        isGenerating = false
                         updateText("生成请求失败")
                         stopGeneratingAnimation()
                         hideGenerationProgressBar()
@@ -539,8 +543,9 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
                     if (result.isSuccess()) {
                         sid = result.data?.sid
                     } else {
-                        // A failed outline request gives no message text, unlike the topic path,
-                        // which shows "生成请求失败".
+                        // A failed outline request shows "生成请求失败", like the topic path.
+                        isGenerating = false
+                        updateText("生成请求失败")
                         stopGeneratingAnimation()
                         hideGenerationProgressBar()
                         return@launch
@@ -551,12 +556,16 @@ class PptGenerationProgressActivityLLY : BaseActivity<ActivityPptGenerationProgr
                 if (!sid.isNullOrEmpty()) {
                     startProgressPolling()
                 } else {
+                    isGenerating = false
+                    updateText("生成请求失败")
                     stopGeneratingAnimation()
                     hideGenerationProgressBar()
                 }
 
             } catch (e: Exception) {
-                // 静默处理，不显示错误信息
+                // 显示错误信息
+                isGenerating = false
+                updateText("生成请求失败")
                 stopGeneratingAnimation()
                 hideGenerationProgressBar()
             }
