@@ -47,6 +47,8 @@ class PptListActivityLLy : BaseActivity<ActivityListPptBinding>({ ActivityListPp
     // The page number is 1-based and shared by both requests. It is read when each request is
     // built and again when each response arrives.
     private var page = 1
+    // Set once a request of the current chain has opened the login screen.
+    private var loginStarted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,6 +117,7 @@ class PptListActivityLLy : BaseActivity<ActivityListPptBinding>({ ActivityListPp
 
     // Searches goods first; the PPT search always follows with whatever goods were found
     private fun getContentList(title: String?) {
+        loginStarted = false
         // A null title searches with an empty name. The page size of 10 matches the PPT query, so
         // each page holds up to 20 items.
         val goodsParams = mapOf(
@@ -137,6 +140,7 @@ class PptListActivityLLy : BaseActivity<ActivityListPptBinding>({ ActivityListPp
                         // A 401 opens the login screen but does not stop the chain, because the
                         // PPT request still runs from finally with no goods.
                         if (goodsResp.code == 401) {
+                            loginStarted = true
                             startActivity(Intent(this@PptListActivityLLy, LoginActivityLLy::class.java))
                         } else if (goodsResp.code == 200 && goodsResp.rows != null) {
                             if (page == 1) {
@@ -206,7 +210,10 @@ class PptListActivityLLy : BaseActivity<ActivityListPptBinding>({ ActivityListPp
 
                         val pptResp = Gson().fromJson(body, PptInfoListResponse::class.java)
                         val pptData: List<PptContentListInfo> = if (pptResp.code == 401) {
-                            startActivity(Intent(this@PptListActivityLLy, LoginActivityLLy::class.java))
+                            if (!loginStarted) {
+                                loginStarted = true
+                                startActivity(Intent(this@PptListActivityLLy, LoginActivityLLy::class.java))
+                            }
                             emptyList()
                         } else if (pptResp.code == 200 && pptResp.rows != null) {
                             if (page == 1) {
@@ -268,6 +275,8 @@ class PptListActivityLLy : BaseActivity<ActivityListPptBinding>({ ActivityListPp
                     } else {
                         if (goodsData.isNotNull() && goodsData.isNotEmpty()) {
                             mPptRightAdapter?.setData2(goodsData)
+                        } else {
+                            page--
                         }
                     }
                 }
