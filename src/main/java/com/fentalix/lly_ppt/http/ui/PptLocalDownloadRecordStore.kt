@@ -38,10 +38,9 @@ object PptLocalDownloadRecordStore {
         val records = loadRecords(context)
         // Removing the earlier entry first makes a reopened URL move to the front instead of
         // appearing twice.
+        val previous = records.firstOrNull { it.url == trimmedUrl }
         records.removeAll { it.url == trimmedUrl }
-        records.add(
-            0,
-            DownloadBean(
+        val bean = DownloadBean(
                 trimmedUrl,
                 title.ifBlank { "PPT生成" },
                 headUrl ?: "",
@@ -49,7 +48,11 @@ object PptLocalDownloadRecordStore {
                 "",
                 false
             )
-        )
+        if (previous != null) {
+            bean.isSelced = previous.isSelced
+            bean.sdURL = previous.sdURL
+        }
+        records.add(0, bean)
         // Keep only the newest records
         while (records.size > MAX_RECORDS) {
             records.removeAt(records.lastIndex)
