@@ -630,8 +630,16 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
                                 return@runOnUiThread
                             }
                             suggestPage = 1
-                            applyListResult(firstPage, page = 1, fromAiSuggest = true)
-                            finishSuggestLoadMore(exhausted = firstPage.isEmpty())
+                            // Items already in the list (page 1 of words fetched by the chain)
+                            // are skipped, and the rest are appended to the current list.
+                            val shown = mPptRightAdapter?.datas.orEmpty()
+                                .map { "${it.sourceType}:${it.pptId}" }.toSet()
+                            val fresh = firstPage.filter { "${it.sourceType}:${it.pptId}" !in shown }
+                            applyListResult(fresh, page = 2, fromAiSuggest = true)
+                            finishSuggestLoadMore(
+                                exhausted = firstPage.isEmpty() &&
+                                    suggestActiveWordIndex >= suggestSearchWords.size - 1
+                            )
                         }
                     }
                 } else {
@@ -678,8 +686,14 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
         // Cleared so that later load-more swipes page through precise results.
         listInAiSuggestMode = false
 
+        val token = suggestRequestToken
         fetchPaidSearch(key, page) { paid ->
             runOnUiThread {
+                if (token != suggestRequestToken) {
+                    binding.mRefreshLayout.finishRefresh()
+                    binding.mRefreshLayout.finishLoadMore()
+                    return@runOnUiThread
+                }
                 applyPreciseResult(dedupe(paid), page, key)
             }
         }
