@@ -29,6 +29,9 @@ import com.selredex.app.util.utils.VipManager
 import com.selredex.app.view.SP
 import com.selredex.app.view.SoundEffectManager
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -100,6 +103,7 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
     private var currentPage = 1
     private var isLoading = false
     private var hasMoreData = true
+    private var loadJob: Job? = null
 
     // 筛选下拉框组件
     private var industryDropdown: FilterDropdown? = null
@@ -311,9 +315,10 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
     }
 
     private fun loadTemplateList(refresh: Boolean = true) {
-        // Only one request runs at a time. A refresh asked for while a page is loading is dropped,
-        // not queued.
-        if (isLoading) return
+        // Only one request runs at a time. A refresh asked for while a page is loading cancels
+        // that request and starts over.
+        if (isLoading && !refresh) return
+        loadJob?.cancel()
 
         isLoading = true
 
@@ -327,7 +332,7 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
 
         showLoadingState(true)
 
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 val request = TemplateListRequest(
                     color = selectedColor,
@@ -338,6 +343,7 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
                 )
 
                 val response = TemplateManagerLLY.getInstance().getTemplateList(request, this@TemplateSelectionActivityLLY)
+                ensureActive()
                 // Loading state is cleared before the result is checked, so both the success and
                 // error paths leave the screen ready for another request.
                 showLoadingState(false)
@@ -359,13 +365,16 @@ class TemplateSelectionActivityLLY : BaseActivity<ActivityTemplateSelectionBindi
                     binding.tvEmpty.visibility = if (templateList.isEmpty()) View.VISIBLE else View.GONE
                 } else {
                     Toast.makeText(this@TemplateSelectionActivityLLY, response.errorMessage, Toast.LENGTH_SHORT).show()
+                    if (!refresh) currentPage--
                     // On failure the empty hint shows only when nothing is listed, so earlier
                     // pages stay visible.
                     if (templateList.isEmpty()) binding.tvEmpty.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 showLoadingState(false)
                 isLoading = false
+                if (!refresh) currentPage--
                 Toast.makeText(this@TemplateSelectionActivityLLY, "网络异常: ${e.message}", Toast.LENGTH_SHORT).show()
                 if (templateList.isEmpty()) binding.tvEmpty.visibility = View.VISIBLE
             }
