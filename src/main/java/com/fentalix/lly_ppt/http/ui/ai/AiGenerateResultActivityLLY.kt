@@ -156,7 +156,7 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
             textView = binding.tvResult,
             scrollView = binding.nsl,
             markwon = markwon,
-            prepareText = { AiResultTextSanitizer.forDisplay(rawContent.toString(), !isGenerating) }
+            prepareText = { AiResultTextSanitizer.forDisplay(synchronized(rawContent) { rawContent.toString() }, !isGenerating) }
         )
         EventBus.getDefault().register(this)
 
@@ -260,9 +260,9 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
             .setView(editText)
             .setPositiveButton("确定") { _, _ ->
                 val editContent = editText.text.toString().trim()
-                // Trimmed text shorter than four characters is rejected before any sensitive-word
+                // Trimmed text shorter than three characters is rejected before any sensitive-word
                 // check.
-                if (editContent.length < 4) {
+                if (editContent.length < 3) {
                     toast("内容不能少于3个字")
                     return@setPositiveButton
                 }
@@ -443,7 +443,7 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
                     val rdata = jsonObject.optString("data")
                     // Stream markers are not appended to the text, but the UI still refreshes.
                     if (!AiResultTextSanitizer.isStreamMarker(rdata)) {
-                        rawContent.append(rdata)
+                        synchronized(rawContent) { rawContent.append(rdata) }
                     }
                     streamUi.schedule()
                 } catch (e: Exception) {
@@ -503,6 +503,7 @@ class AiGenerateResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(A
         }
 
         val eventSource = RealEventSource(request, sseListener)
+        isGenerating = true
         currentSse = eventSource
         eventSource.connect(client)
     }
