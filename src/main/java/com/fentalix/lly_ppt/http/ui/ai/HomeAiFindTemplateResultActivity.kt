@@ -360,7 +360,7 @@ class HomeAiFindTemplateResultActivity :
                     // Empty data, the literal text null, and DONE markers are never added to the
                     // content.
                     if (!isStreamMarker(chunk)) {
-                        rawContent.append(chunk)
+                        synchronized(rawContent) { rawContent.append(chunk) }
                     }
                     streamUi.schedule()
                 } catch (_: Exception) {
@@ -396,7 +396,7 @@ class HomeAiFindTemplateResultActivity :
     }
 
     private fun displayMarkdown(appendFooter: Boolean): String =
-        HomeAiMarkdownHelper.prepareForDisplay(rawContent.toString(), appendFooter)
+        HomeAiMarkdownHelper.prepareForDisplay(synchronized(rawContent) { rawContent.toString() }, appendFooter)
 
     private fun isStreamMarker(chunk: String?): Boolean {
         if (chunk.isNullOrEmpty()) return true
@@ -554,7 +554,9 @@ class HomeAiFindTemplateResultActivity :
         templateAdapter?.submit(emptyList())
         // Only page 1 of the tapped keyword is fetched. The loop over all keywords is not run
         // again.
+        val session = matchSession
         searchOnce(keyword, 1) { items, goodsRows, pptRows ->
+            if (session != matchSession) return@searchOnce
             isMatching = false
             mergeCatalog(goodsRows, pptRows)
             displayTemplateList.clear()
@@ -621,7 +623,9 @@ class HomeAiFindTemplateResultActivity :
             return
         }
         val keyword = matchKeywords[index]
+        val session = matchSession
         searchOnce(keyword, 1) { items, goodsRows, pptRows ->
+            if (session != matchSession) return@searchOnce
             mergeCatalog(goodsRows, pptRows)
             for (item in items) {
                 // Templates without an id are dropped. Duplicates across keywords are dropped by
