@@ -52,7 +52,7 @@ object HomeAiMarkdownHelper {
         s = s.replace(Regex("正在生成[^#\\n]{0,30}(?=\\n|#)"), "")
         s = s.replace("[DONE]", "")
         s = s.replace("[done]", "")
-        s = s.replace(Regex("(?i)\\bDONE\\b"), "")
+        s = s.replace(Regex("(?im)^[ \\t]*DONE[ \\t]*$"), "")
         // A line holding only "null" collapses to one newline, e.g. "a\nnull\nb" becomes "a\nb".
         s = s.replace(Regex("(?m)(^|\\n)\\s*null\\s*($|\\n)"), "\n")
         // Strips any run of leading "..." and "…" in any mix, e.g. "…...大纲" becomes "大纲".
