@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.fentalix.AddVIpDialog
@@ -167,6 +168,7 @@ class BaseHomeFragmentLLY : BaseFragment<FragmentBaseHomeBinding>(FragmentBaseHo
             if (isNotNullAndEmpty(SP.mToken) && SP.mMember){
                 if ( !VipManager.getInstance().isSVIP_LLY()) {
                     postDelayed({
+                        if (!isAdded) return@postDelayed
                         val addVipDialog = AddVIpDialog()
                         // The dialog's logout callback is reused to open the VIP page from the
                         // dialog's own activity, and the dialog is dismissed afterwards.
@@ -174,7 +176,9 @@ class BaseHomeFragmentLLY : BaseFragment<FragmentBaseHomeBinding>(FragmentBaseHo
                             VipActivityLLY.launch(addVipDialog.requireActivity())
                             addVipDialog.dialog?.dismiss()
                         }
-                        addVipDialog.show(requireActivity().supportFragmentManager,null)
+                        // Shown once this page is resumed, since a fragment manager that has saved
+                        // its state refuses it.
+                        lifecycleScope.launchWhenResumed { addVipDialog.show(requireActivity().supportFragmentManager,null) }
                     },100)
                 }
             }
