@@ -54,7 +54,7 @@ class CourseTypeFragmentLLY : BaseFragment<CourseTypeFragmentBinding>(CourseType
 
     private fun setupRecyclerView() {
         viewModel.getCoursePptType(requireContext())
-        viewModel.mCourseCategoryBean.observe(requireActivity()) {
+        viewModel.mCourseCategoryBean.observe(viewLifecycleOwner) {
             Log.e("loadCategoryData", it.toString())
             processCategoryData(it!!.dataX)
         }
