@@ -67,6 +67,7 @@ class PPTGenerationFragmentLLY : Fragment() {
     private var currentPage = 1
     private var hasMore = true
     private var isLoading = false
+    private var loadSeq = 0
     private var selectedStyle: String? = null
     private var selectedColor: String? = null
     private var selectedIndustry: String? = null
@@ -454,7 +455,7 @@ class PPTGenerationFragmentLLY : Fragment() {
         val tmp: File
         try {
             // Falls back to "document" when the URI has no last segment.
-            originalName = uri.lastPathSegment ?: "document"
+            originalName = uri.lastPathSegment?.substringAfterLast('/')?.substringAfterLast('\\')?.ifEmpty { null } ?: "document"
             val ext = originalName.substringAfterLast('.', "").lowercase()
             val allowed = setOf("pdf", "doc", "docx", "txt", "md")
             // Names without an extension pass this check; only a known, unlisted extension is
@@ -572,10 +573,11 @@ class PPTGenerationFragmentLLY : Fragment() {
     }
 
     private fun loadTemplates(refresh: Boolean) {
-        // Only one request runs at a time. A call made while loading returns with no effect, and
-        // that includes a refresh.
-        if (isLoading) return
+        // Only one request runs at a time. A page call made while loading returns with no effect;
+        // a refresh supersedes the request in flight.
+        if (isLoading && !refresh) return
         isLoading = true
+        val seq = ++loadSeq
         if (refresh) { currentPage = 1; hasMore = true }
         viewLifecycleOwner.lifecycleScope.launch {
             try {
@@ -587,6 +589,7 @@ class PPTGenerationFragmentLLY : Fragment() {
                     selectedStyle
                 )
                 val resp = TemplateManagerLLY.getInstance().getTemplateList(request, requireContext())
+                if (seq != loadSeq) return@launch
                 // Cleared before any UI work, so a later failure still unblocks paging.
                 isLoading = false
                 if (resp.isSuccess()) {
@@ -601,10 +604,13 @@ class PPTGenerationFragmentLLY : Fragment() {
                     binding.tvEmpty.visibility = if (templateList.isEmpty()) View.VISIBLE else View.GONE
                 } else if (refresh) {
                     binding.tvEmpty.visibility = View.VISIBLE
+                } else {
+                    currentPage--
                 }
             } catch (e: Exception) {
+                if (seq != loadSeq) return@launch
                 isLoading = false
-                if (refresh) binding.tvEmpty.visibility = View.VISIBLE
+                if (refresh) binding.tvEmpty.visibility = View.VISIBLE else currentPage--
             }
         }
     }
