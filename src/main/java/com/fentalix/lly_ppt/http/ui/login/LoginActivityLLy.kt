@@ -211,6 +211,8 @@ class LoginActivityLLy : BaseActivity<ActivityLoginLlyBinding>(ActivityLoginLlyB
                         Log.e("LoginActivityLLy", "postLogin V2 ok: ${SP.mUserId}")
                         finish()
                     }
+                } else {
+                    ToastUtils.showLongToast(this@LoginActivityLLy, "登录失败")
                 }
             }
 
