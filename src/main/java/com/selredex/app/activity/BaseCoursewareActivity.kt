@@ -80,6 +80,7 @@ class BaseCoursewareActivity : BaseActivity<ActivityCoursewareBinding>(ActivityC
         tabAdapter.setOnTabListener(this)
         binding.back.setOnClickListener {
             SoundEffectManager.playClick()
+            finish()
         }
         // Toggles the grade and subject picker panel. The arrow points up while the panel is open.
         binding.title.setOnClickListener {
