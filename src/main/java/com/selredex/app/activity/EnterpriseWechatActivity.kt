@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -79,13 +80,12 @@ class EnterpriseWechatActivity : BaseActivity<ActivityQyWexinBinding>(ActivityQy
 
     var imgPath: String? = null
     /**
-     * Returns false for a null context; true only when READ_MEDIA_IMAGES is granted.
+     * Returns false for a null context; true only when every permission in PERMISSIONS is granted.
      */
     private fun checkPermissions(context: Context?): Boolean =
-        if (context == null) false else ContextCompat.checkSelfPermission(context,
-            Manifest.permission.READ_MEDIA_IMAGES
-        ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
-            context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
+        if (context == null) false else PERMISSIONS.all {
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        }
 
     private fun saveImg(){
         val mBitmap = getImgBitmap()
@@ -191,7 +191,7 @@ class EnterpriseWechatActivity : BaseActivity<ActivityQyWexinBinding>(ActivityQy
         }
         view.computeScroll() //更新view的滚动位置
         val sc = canvas.save() //保存画布状态
-        canvas.translate(view.scrollX.toFloat(), view.scrollY.toFloat())
+        canvas.translate(-view.scrollX.toFloat(), -view.scrollY.toFloat())
         view.draw(canvas)
         canvas.restoreToCount(sc) //恢复画布状态
         // Detaches the canvas so no later draw can touch the returned bitmap.
@@ -203,7 +203,8 @@ class EnterpriseWechatActivity : BaseActivity<ActivityQyWexinBinding>(ActivityQy
 
     companion object {
         private val PERMISSIONS = arrayOf(
-            Manifest.permission.READ_MEDIA_IMAGES
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+            else Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         /**
          * Matched in onRequestPermissionsResult; any other code goes to super.
