@@ -1,5 +1,6 @@
 package com.selredex.app.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -106,7 +107,7 @@ class H5ActivityNative : BaseActivity<ActivityH5NativeBinding>(ActivityH5NativeB
                     return true
                 }
                 view.loadUrl(url)
-                return false
+                return true
             }
         }
         // Throws if the launching intent has no "url" extra.
@@ -136,7 +137,11 @@ class H5ActivityNative : BaseActivity<ActivityH5NativeBinding>(ActivityH5NativeB
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.component = null
             intent.selector = null
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(applicationContext, "您没有安装相应的程序", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
@@ -164,7 +169,7 @@ class H5ActivityNative : BaseActivity<ActivityH5NativeBinding>(ActivityH5NativeB
         webSettings.cacheMode = WebSettings.LOAD_DEFAULT // 默认缓存模式：缓存可用且未过期时使用缓存，否则从网络加载
         // A hardware layer is used from API 19 and a software layer below it.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         } else if (Build.VERSION.SDK_INT >= 19) {
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -264,9 +269,9 @@ class H5ActivityNative : BaseActivity<ActivityH5NativeBinding>(ActivityH5NativeB
     }
 
     fun goThirdApp(context: Context, appPkg: String, marketPkg: String?) {
-        val id = "项目包名"
+        val id = appPkg
         // Without the market package, a web page is opened instead.
-        if (isExist(context, marketPkg)) {
+        if (marketPkg != null && isExist(context, marketPkg)) {
             startAppStore(context, appPkg, marketPkg)
         } else {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=$id")))
