@@ -41,6 +41,8 @@ class NeedListActivity : BaseActivity<ActivityNeedListBinding>(ActivityNeedListB
     private var currentPage = 1
     private var hasMore = true
     private var isLoading = false
+    /** Sequence number of the latest list request; replies from older requests are ignored. */
+    private var loadSeq = 0
     /** 是否已完成首次 Tab 初始化 */
     private var tabInitialized = false
 
@@ -146,12 +148,14 @@ class NeedListActivity : BaseActivity<ActivityNeedListBinding>(ActivityNeedListB
     private fun loadList(isRefresh: Boolean) {
         if (isRefresh) currentPage = 1
         isLoading = true
+        val seq = ++loadSeq
         // The bottom spinner is for load-more only. A refresh relies on the swipe indicator, which
         // both callbacks clear.
         binding.progressLoadMore.visibility = if (isRefresh) android.view.View.GONE else android.view.View.VISIBLE
 
         ApiHelper.getNeedList(currentType, currentPage, PAGE_SIZE, object : ApiHelper.ApiCallback<NeedListResponse> {
             override fun onSuccess(data: NeedListResponse) {
+                if (seq != loadSeq) return
                 binding.swipeRefresh.isRefreshing = false
                 binding.progressLoadMore.visibility = android.view.View.GONE
                 isLoading = false
@@ -169,6 +173,7 @@ class NeedListActivity : BaseActivity<ActivityNeedListBinding>(ActivityNeedListB
             }
 
             override fun onFailure(msg: String) {
+                if (seq != loadSeq) return
                 binding.swipeRefresh.isRefreshing = false
                 binding.progressLoadMore.visibility = android.view.View.GONE
                 isLoading = false
