@@ -126,12 +126,14 @@ class PPTVideoActivity01 : BaseActivity() {
                     mList.add(o.getDesc())
                     mMessgeAdapter?.notifyDataSetChanged()
                 }
-                // The first entry is played automatically. An empty search_lists throws here,
-                // because indexing an empty list fails.
-                title = rmjc_bean.data.search_lists[0].getDesc().toString()
-                findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text = title
-                val id = rmjc_bean.data.search_lists[0].getVid()
-                getDeatilsInfo(id)
+                // The first entry is played automatically when search_lists has one; an empty
+                // list leaves the player untouched.
+                if (rmjc_bean.data.search_lists.isNotEmpty()) {
+                    title = rmjc_bean.data.search_lists[0].getDesc().toString()
+                    findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text = title
+                    val id = rmjc_bean.data.search_lists[0].getVid()
+                    getDeatilsInfo(id)
+                }
 
             }) { })
     }
