@@ -27,6 +27,8 @@ class PptVideoDetailsActivity : BaseActivity() {
 
     private lateinit var adapter: PPtVodieAdapter01
 
+    private var playRequest = 0
+
     override fun getLayoutId(): Int = R.layout.activity_ppt_video_details
 
     override fun initView() {
@@ -65,19 +67,27 @@ class PptVideoDetailsActivity : BaseActivity() {
         lesson.secleted = true
         adapter.notifyDataSetChanged()
         findViewById<TextView>(R.id.tv_lesson).text = lesson.desc
+        val request = ++playRequest
         HttpFactory.getAPI_IP_PPT(this)
             .getPPt_Details_Jiao_Cheng(lesson.vid)
             .compose(HttpObserver.schedulers(this))
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this as LifecycleOwner)))
             .subscribe(HttpObserver({ detail: PPT_Deatil_bean ->
-                val player = findViewById<JzvdStd>(R.id.mJzVideoPlayer)
-                player.setUp(detail.data, lesson.desc)
-                player.startVideoAfterPreloading()
+                if (request == playRequest) {
+                    val player = findViewById<JzvdStd>(R.id.mJzVideoPlayer)
+                    player.setUp(detail.data, lesson.desc)
+                    player.startVideoAfterPreloading()
+                }
             }, { }))
     }
 
     override fun onPause() {
         super.onPause()
         Jzvd.releaseAllVideos()
+    }
+
+    override fun onBackPressed() {
+        if (Jzvd.backPress()) return
+        super.onBackPressed()
     }
 }
