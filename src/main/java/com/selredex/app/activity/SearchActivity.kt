@@ -222,7 +222,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
                 binding.mRefreshLayout.finishLoadMore()
 
                 try {
-                    val json = response.body()!!.string()
+                    val json = response.body()?.string() ?: return
                     val bean = Gson().fromJson(
                         json,
                         BaseModel::class.java
@@ -247,13 +247,13 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
                     val str = AndroidDes3Util.decode(bean.data) //解密
 
                     if (bean.code == 200) {
-                        val list: List<PptContentListInfo> = Gson().fromJson(str, type)
+                        val list: List<PptContentListInfo> = Gson().fromJson(str, type) ?: emptyList()
 
                         dataBeanList.clear()
 
                         // Page 1 builds a new adapter and replaces the list; later pages go to the
-                        // existing adapter through setData2, which needs a page 1 response to have
-                        // set mPptRightAdapter first, or the !! throws.
+                        // existing adapter through setData2, or build one through setAdpter when no
+                        // page 1 response has set mPptRightAdapter yet.
                         if (pageNum == 1) {
                             for (item in list) {
                                 val listBean =
@@ -276,7 +276,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
                                 listBean.img = item.pptImg
                                 dataBeanList.add(listBean)
                             }
-                            mPptRightAdapter!!.setData2(dataBeanList)
+                            if (mPptRightAdapter == null) setAdpter(dataBeanList) else mPptRightAdapter!!.setData2(dataBeanList)
                         }
                     }
 
@@ -303,6 +303,14 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                binding.mRefreshLayout.finishRefresh()
+                binding.mRefreshLayout.finishLoadMore()
+                if (pageNum > 1) page--
+                Timber.tag("XY_WL").e(t.toString())
+                ToastUtils.showLongToast(
+                    this@SearchActivity,
+                    t.toString()
+                )
 
             }
         })
