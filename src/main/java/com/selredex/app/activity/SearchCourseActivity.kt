@@ -188,7 +188,9 @@ class SearchCourseActivity :
             Gson().toJson(paramsMap).toRequestBody("application/json;charset=utf-8".toMediaType())
         ).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-
+                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)!!.finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)!!.finishLoadMore()
+                if (page > 1) page--
             }
 
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody>) {
@@ -221,8 +223,8 @@ class SearchCourseActivity :
                             }
                         }
                     }
-                } catch (e: IOException) {
-                    // Only IOException is caught here. It is logged and also shown to the user as
+                } catch (e: Exception) {
+                    // Any exception is caught here. It is logged and also shown to the user as
                     // a long toast.
                     Timber.tag("XY_WL").e(e.toString())
                     ToastUtils.showLongToast(this@SearchCourseActivity, e.toString())
