@@ -189,6 +189,7 @@ class AIDownloadActivity :
                     // A null title still yields a name, because Kotlin concatenation turns null
                     // into the text "null" and gives "null.pptx".
                     val fileNamePath = File(downloadDir,mDownList.title + ".pptx")
+                    binding.tvStart.text = "正在下载中..."
                     DownloadUtil.get().download(
                         mDownList.url,
                         mDownList.title + ".pptx",
@@ -215,6 +216,7 @@ class AIDownloadActivity :
                                     // sharePPT and openFolder resolve it against the same "ppt"
                                     // directory.
                                     mDownList.sdURL = fileNamePath.name
+                                    val chained = downloadType == "share_download" || openType == "open_download"
                                     // A share requested before the file existed is replayed here,
                                     // and the flag is reset so it fires only once.
                                     if(downloadType == "share_download"){
@@ -231,6 +233,9 @@ class AIDownloadActivity :
                                     }
                                     // The list is rebuilt on each success, with the current item
                                     // first and the previously saved entries after it.
+                                    if (mDownloadBeanList == null) {
+                                        mDownloadBeanList = Gson().fromJson(SPUtils.getString(this@AIDownloadActivity, "DownloadLIstActivity"), object : TypeToken<List<DownloadBean>>() {}.type)
+                                    }
                                     mDownloadBean.clear()
                                     mDownloadBean.add(mDownList)
                                     if (isNotNull(mDownloadBeanList)) {
@@ -243,8 +248,7 @@ class AIDownloadActivity :
                                         "DownloadLIstActivity",
                                         Gson().toJson(mDownloadBean)
                                     )
-                                    sharePPT(mDownList)
-
+                                    if (!chained) sharePPT(mDownList)
                                 }
                             }
 
@@ -260,6 +264,7 @@ class AIDownloadActivity :
 
                             override fun onDownloadFailed() {
                                 downloadType = "start_download"
+                                openType = "start_download"
                                 Log.i("注意", "下载失败")
                                 // The failure label does not match "重新下载", so the next tap
                                 // downloads again without the confirmation dialog.
@@ -280,6 +285,7 @@ class AIDownloadActivity :
                     downloadDir.mkdir()
                 }
                 val fileNamePath = File(downloadDir, mDownList.title + ".pptx")
+                binding.tvStart.text = "正在下载中..."
 
                 DownloadUtil.get().download(
                     mDownList.url,
@@ -300,6 +306,7 @@ class AIDownloadActivity :
                                 binding.tvOpen.text = "打开(请使用推荐软件编辑)"
                                 mDownList.isSelced = true
                                 mDownList.sdURL = fileNamePath.name
+                                val chained = downloadType == "share_download" || openType == "open_download"
                                 if(downloadType == "share_download"){
                                     binding.tvShare.callOnClick()
                                     downloadType = "start_download"
@@ -308,6 +315,9 @@ class AIDownloadActivity :
                                 if(openType == "open_download"){
                                     binding.tvOpen.callOnClick()
                                     openType= "start_download"
+                                }
+                                if (mDownloadBeanList == null) {
+                                    mDownloadBeanList = Gson().fromJson(SPUtils.getString(this@AIDownloadActivity, "DownloadLIstActivity"), object : TypeToken<List<DownloadBean>>() {}.type)
                                 }
                                 mDownloadBean.clear()
                                 mDownloadBean.add(mDownList)
@@ -321,7 +331,7 @@ class AIDownloadActivity :
                                     "DownloadLIstActivity",
                                     Gson().toJson(mDownloadBean)
                                 )
-                                sharePPT(mDownList)
+                                if (!chained) sharePPT(mDownList)
                             }
                         }
 
@@ -334,6 +344,7 @@ class AIDownloadActivity :
 
                         override fun onDownloadFailed() {
                             downloadType = "start_download"
+                            openType = "start_download"
                             Log.i("注意", "下载失败")
                             runOnUiThread {
                                 binding.tvStart.text = "下载失败，重新下载"
@@ -453,8 +464,8 @@ class AIDownloadActivity :
                 mShareFile
             )
         } else {
-            // Below Android 7.0 the plain file path is passed as the stream URI.
-            uri = Uri.parse(mShareFile.absolutePath)
+            // Below Android 7.0 a file URI built from the path is passed as the stream URI.
+            uri = Uri.fromFile(mShareFile)
         }
         val shareIntent = Intent()
         shareIntent.apply {
