@@ -150,6 +150,7 @@ class BuyLIstActivity: BaseActivity<ActivityPptDownloadBinding>(ActivityPptDownl
                     tv_open.text="打开"
                 }else{
                     tv_start.text="开始下载"
+                    download_progress.progress = 0
                     tv_open.text="打开(未下载)"
                 }
                 //下载ppt
@@ -225,6 +226,7 @@ class BuyLIstActivity: BaseActivity<ActivityPptDownloadBinding>(ActivityPptDownl
                         // stops the download here.
                         if (file.canonicalFile.parentFile?.canonicalPath != sdPath.canonicalPath) {
                             downloadType = "start_download"
+                            openType = "start_download"
                             Log.i("注意", "下载失败")
                             tv_start.text = "下载失败，重新下载"
                             return
@@ -281,6 +283,7 @@ class BuyLIstActivity: BaseActivity<ActivityPptDownloadBinding>(ActivityPptDownl
 
                                 override fun onDownloadFailed() {
                                     downloadType = "start_download"
+                                    openType = "start_download"
                                     Log.i("注意", "下载失败")
                                     tv_start.text = "下载失败，重新下载"
                                 }
@@ -349,7 +352,7 @@ class BuyLIstActivity: BaseActivity<ActivityPptDownloadBinding>(ActivityPptDownl
             object : TypeToken<List<DownloadBean?>?>() {}.type
         )
         mDownloadBean.clear()
-        if (url !=null){
+        if (url !=null && mDownloadBeanList?.none { it?.url == url } != false){
             // The entry from the intent is added first, not downloaded and with an empty sdURL.
             mDownloadBean.add(DownloadBean(url,title,headUrl,false,"",false))
             mDownloadSave.add(DownloadBean(url,title,headUrl,false,"",false))
@@ -457,7 +460,7 @@ class BuyLIstActivity: BaseActivity<ActivityPptDownloadBinding>(ActivityPptDownl
                                     info.rows.get(i).pptContentVo.pptDownload,
                                     info.rows.get(i).pptContentVo.pptName,
                                     info.rows.get(i).pptContentVo.pptImg,false,"",true)
-                                mDownloadBean.add(bean)
+                                if (mDownloadBean.none { it.url == bean.url }) mDownloadBean.add(bean)
                             }
 
                         }
@@ -466,7 +469,7 @@ class BuyLIstActivity: BaseActivity<ActivityPptDownloadBinding>(ActivityPptDownl
                         SPUtils.put(this@BuyLIstActivity, "DownloadLIstActivity", Gson().toJson(mDownloadBean))
                     }
 
-                    // The layout manager and adapter are attached only when a response arrives.
+                    // The layout manager and adapter are attached here or in onFailure.
                     // Until then the list shows nothing.
                     mDownloadInfoAdapter!!.updateData(mDownloadBean)
                     mRecyclerView.layoutManager = LinearLayoutManager(this@BuyLIstActivity)
@@ -474,16 +477,19 @@ class BuyLIstActivity: BaseActivity<ActivityPptDownloadBinding>(ActivityPptDownl
                     mDownloadInfoAdapter!!.notifyDataSetChanged()
                     Log.e("paymentAllList:", "上报成功$string")
 
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     Log.e("paymentAllList:", e.toString())
                     ToastUtils.showLongToast(this@BuyLIstActivity, e.toString())
                     e.printStackTrace()
                 }
             }
 
-            // A network failure is only logged, so the list stays as it was.
+            // A network failure is logged and the locally saved list is shown.
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 Log.e("JWWSDK", t.toString())
+                mDownloadInfoAdapter!!.updateData(mDownloadBean)
+                mRecyclerView.layoutManager = LinearLayoutManager(this@BuyLIstActivity)
+                mRecyclerView.adapter = mDownloadInfoAdapter
             }
         })
 
@@ -506,8 +512,8 @@ class BuyLIstActivity: BaseActivity<ActivityPptDownloadBinding>(ActivityPptDownl
                 file
             )
         } else {
-            // Older targets or devices receive the plain file path.
-            Uri.parse(file.absolutePath)
+            // Older targets or devices receive a file:// URI.
+            Uri.fromFile(file)
         }
 
         val intent = Intent()
