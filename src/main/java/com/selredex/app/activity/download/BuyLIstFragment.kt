@@ -121,6 +121,7 @@ class BuyLIstFragment :
                     tvOpen.text = "打开"
                 } else {
                     tvStart.text = "开始下载"
+                    downloadProgress.progress = 0
                     tvOpen.text = "打开(未下载)"
                 }
                 tvStart?.setOnClickListener(object : View.OnClickListener {
@@ -179,7 +180,8 @@ class BuyLIstFragment :
                                 return
                             }
                         }
-                        val savePath = requireActivity().getExternalFilesDir("ppt")
+                        val act = requireActivity()
+                        val savePath = act.getExternalFilesDir("ppt")
                         if (!savePath!!.exists()) {
                             savePath.mkdir()
                         }
@@ -193,6 +195,7 @@ class BuyLIstFragment :
                         // offers a plain download again.
                         if (!isInsideFolder(savePath, ffile)) {
                             downloadType = "start_download"
+                            openType = "start_download"
                             Log.i("注意", "下载失败")
                             tvStart.text = "下载失败，重新下载"
                             return
@@ -205,10 +208,10 @@ class BuyLIstFragment :
                                 override fun onDownloadSuccess() {
                                     // Posted to the UI thread because this touches views and shows
                                     // a toast, whatever thread DownloadUtil calls back on.
-                                    requireActivity().runOnUiThread {
+                                    act.runOnUiThread {
                                         Log.i("注意", "下载成功")
-                                        C1.showToast(requireActivity(), "下载成功")
-                                        val preferences = requireActivity().getSharedPreferences(
+                                        C1.showToast(act, "下载成功")
+                                        val preferences = act.getSharedPreferences(
                                             "download_count",
                                             Context.MODE_PRIVATE
                                         )
@@ -231,6 +234,7 @@ class BuyLIstFragment :
                                         // the share and open buttons. A download those buttons
                                         // started continues into sharing or opening here. Each
                                         // flag is reset so it fires only once.
+                                        if (!isAdded) return@runOnUiThread
                                         if (downloadType == "share_download") {
                                             tvShare.callOnClick()
                                             downloadType = "start_download"
@@ -245,7 +249,7 @@ class BuyLIstFragment :
                                 @SuppressLint("SetTextI18n")
                                 override fun onDownloading(progress: Int) {
                                     Log.i("注意", "$progress%")
-                                    requireActivity().runOnUiThread {
+                                    act.runOnUiThread {
                                         downloadProgress.progress = progress
                                         tvStart.text = "正在下载中..."
                                     }
@@ -255,8 +259,9 @@ class BuyLIstFragment :
                                 // click downloads directly without the confirm dialog.
                                 override fun onDownloadFailed() {
                                     downloadType = "start_download"
+                                    openType = "start_download"
                                     Log.i("注意", "下载失败")
-                                    requireActivity().runOnUiThread { tvStart.text = "下载失败，重新下载" }
+                                    act.runOnUiThread { tvStart.text = "下载失败，重新下载" }
                                 }
                             })
                     }
@@ -382,8 +387,9 @@ class BuyLIstFragment :
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>
             ) {
+                if (!isAdded) return
                 try {
-                    // string() reads and closes the body. Only IOException is caught here.
+                    // string() reads and closes the body. Any exception is caught here.
                     val str = response.body()!!.string()
                     val info = Gson().fromJson(str, PptBugListInfo::class.java)
                     Log.e("paymentAllList", "onResponse: $info")
@@ -414,7 +420,7 @@ class BuyLIstFragment :
                     mRecyclerView!!.adapter = mDownloadInfoAdapter
                     mDownloadInfoAdapter!!.notifyDataSetChanged()
                     Log.e("paymentAllList:", "上报成功$str")
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     Log.e("paymentAllList:", e.toString())
                     ToastUtils.showLongToast(requireActivity(), e.toString())
                     e.printStackTrace()
@@ -437,7 +443,7 @@ class BuyLIstFragment :
                     file
                 )
             } else {
-                Uri.parse(file.absolutePath)
+                Uri.fromFile(file)
             }
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
