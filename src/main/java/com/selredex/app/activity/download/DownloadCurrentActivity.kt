@@ -178,6 +178,7 @@ class DownloadCurrentActivity : BaseActivity<AcitivtyCurrentDownloadBinding>(Aci
                 // sharePPT and openFolder resolve it against the same "ppt" directory.
                 val filePath = bean.title + ".pptx"
                 val file = File(root, filePath)
+                binding.tvStart.text = "正在下载中..."
                 DownloadUtil.get().download(path, filePath, root.absolutePath, object : DownloadUtil.OnDownloadListener {
                     override fun onDownloadSuccess() {
                         this@DownloadCurrentActivity.runOnUiThread {
@@ -200,7 +201,11 @@ class DownloadCurrentActivity : BaseActivity<AcitivtyCurrentDownloadBinding>(Aci
                             binding.tvOpen.text = "打开(请使用推荐软件编辑)"
                             bean.isSelced = true
                             bean.sdURL = file.name
+                            if (mDownloadBeanList == null) {
+                                mDownloadBeanList = Gson().fromJson(SPUtils.getString(this@DownloadCurrentActivity, "DownloadLIstActivity"), object : TypeToken<List<DownloadBean?>?>() {}.type)
+                            }
                             SPUtils.put(this@DownloadCurrentActivity, "DownloadLIstActivity", Gson().toJson(mDownloadBean))
+                            val chained = downloadType == "share_download" || openType == "open_download"
                             if (downloadType == "share_download") {
                                 binding.tvShare.callOnClick()
                                 downloadType = "start_download"
@@ -213,17 +218,19 @@ class DownloadCurrentActivity : BaseActivity<AcitivtyCurrentDownloadBinding>(Aci
                             // previously saved entries.
                             mDownloadBean.clear()
                             mDownloadBean.add(bean)
-                            // mDownloadBeanList is filled by the IO load in initView. While it is
-                            // still null, only the new bean is written.
+                            // mDownloadBeanList is filled by the IO load in initView, or read above
+                            // if that load has not finished yet.
                             if (mDownloadBeanList.isNotNull()) {
                                 for (l in mDownloadBeanList!!) {
                                     mDownloadBean.add(l)
                                 }
                             }
                             SPUtils.put(this@DownloadCurrentActivity, "DownloadLIstActivity", Gson().toJson(mDownloadBean))
-                            // Every successful download opens the share chooser, after any chained
-                            // share or open above.
-                            sharePPT(bean)
+                            // A successful download opens the share chooser unless a share or open
+                            // was chained above.
+                            if (!chained) {
+                                sharePPT(bean)
+                            }
                         }
                     }
 
@@ -238,6 +245,7 @@ class DownloadCurrentActivity : BaseActivity<AcitivtyCurrentDownloadBinding>(Aci
 
                     override fun onDownloadFailed() {
                         downloadType = "start_download"
+                        openType = "start_download"
                         Log.i("注意", "下载失败")
                         this@DownloadCurrentActivity.runOnUiThread { binding.tvStart.text = "下载失败，重新下载" }
                     }
@@ -316,7 +324,7 @@ class DownloadCurrentActivity : BaseActivity<AcitivtyCurrentDownloadBinding>(Aci
         photoUri = if (applicationInfo.targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(applicationContext, application.packageName + ".fileProvider", file)
         } else {
-            Uri.parse(file.absolutePath)
+            Uri.fromFile(file)
         }
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
