@@ -143,6 +143,7 @@ class DownloadLIstActivity : BaseActivity<ActivityPptDownloadBinding>(ActivityPp
                     tv_open.text = "打开"
                 }else{
                     tv_start.text = "开始下载"
+                    download_progress.progress = 0
                     tv_open.text = "打开(未下载)"
                 }
                 tv_start.setOnClickListener(object : View.OnClickListener{
@@ -209,6 +210,7 @@ class DownloadLIstActivity : BaseActivity<ActivityPptDownloadBinding>(ActivityPp
                         // it is rejected before any request is made.
                         if (!isInsideDir(externalFilesDir, file)) {
                             downloadType = "start_download"
+                            openType = "start_download"
                             Log.i("注意","下载失败")
                             tv_start.text = "下载失败，重新下载"
                             return
@@ -259,6 +261,7 @@ class DownloadLIstActivity : BaseActivity<ActivityPptDownloadBinding>(ActivityPp
                             override fun onDownloadFailed() {
                                 runOnUiThread {
                                     downloadType = "start_download"
+                                    openType = "start_download"
                                     Log.i("注意","下载失败")
                                     tv_start.text = "下载失败，重新下载"
                                 }
@@ -422,22 +425,20 @@ class DownloadLIstActivity : BaseActivity<ActivityPptDownloadBinding>(ActivityPp
                 response: Response<ResponseBody>
             ) {
                 try {
-                    // body() is null for error responses, so the `!!` throws a
-                    // NullPointerException here. That is not an IOException, so the catch below
-                    // does not handle it.
-                    val mResponseBody:String = response!!.body()!!.string()
+                    // body() is null for error responses, in which case an empty string is used.
+                    val mResponseBody:String = response.body()?.string() ?: ""
                     val mPptContentListInfo = Gson().fromJson(mResponseBody, PptContentListInfo::class.java)
                     Log.e("TAG", "onResponse: ${mResponseBody}", )
 
                     // The adapter is filled from the local mDownloadBean list, not from the parsed
-                    // response. It is attached only here, after a response arrives; onFailure only
-                    // logs, so the list stays empty when the request fails.
+                    // response. It is attached here after a response arrives, and onFailure
+                    // attaches it as well so the saved list still shows when the request fails.
                     mDownloadInfoAdapter!!.updateData(mDownloadBean)
                     mRecyclerView!!.layoutManager = LinearLayoutManager(this@DownloadLIstActivity)
                     mRecyclerView!!.adapter = mDownloadInfoAdapter
                     mDownloadInfoAdapter!!.notifyDataSetChanged()
                     Log.e("paymentAllList:", "上报成功"+ mResponseBody)
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     //上报失败
                     Log.e("paymentAllList:", e.toString())
                     ToastUtils.showLongToast(this@DownloadLIstActivity, e.toString())
@@ -447,6 +448,10 @@ class DownloadLIstActivity : BaseActivity<ActivityPptDownloadBinding>(ActivityPp
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 //上报失败
                 Log.e("JWWSDK", t.toString())
+                mDownloadInfoAdapter!!.updateData(mDownloadBean)
+                mRecyclerView.layoutManager = LinearLayoutManager(this@DownloadLIstActivity)
+                mRecyclerView.adapter = mDownloadInfoAdapter
+                mDownloadInfoAdapter!!.notifyDataSetChanged()
             }
         }
         )
@@ -464,7 +469,7 @@ class DownloadLIstActivity : BaseActivity<ActivityPptDownloadBinding>(ActivityPp
             //  通过FileProvider 转的Uri
             uri=FileProvider.getUriForFile(applicationContext,application.packageName+".fileProvider",file);
         }else{
-            uri = Uri.parse(file.absolutePath)
+            uri = Uri.fromFile(file)
         }
        val intent = Intent()
         intent.action = Intent.ACTION_SEND
