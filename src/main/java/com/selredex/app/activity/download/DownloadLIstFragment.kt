@@ -122,11 +122,16 @@ class DownloadLIstFragment :
                     open.text = "打开"
                 } else {
                     button.text = "开始下载"
+                    downloadProgress.progress = 0
                     open.text = "打开(未下载)"
                 }
 
                 button.setOnClickListener(
                     object : View.OnClickListener {
+                        // A share or open asked of this row, carried out when its download ends.
+                        private var shareAfter = false
+                        private var openAfter = false
+
                         override fun onClick(v: View) {
 
                             // When share or open triggered this click, that handler has already
@@ -144,6 +149,10 @@ class DownloadLIstFragment :
                                 download()
                             }else{
                                 if (button.text.toString().contains("正在下载中")){
+                                    if (downloadType.equals("share_download")) shareAfter = true
+                                    if (openType.equals("open_download")) openAfter = true
+                                    downloadType = "start_download"
+                                    openType = "start_download"
                                     toast("正在下载中，请勿重复点击下载。")
                                 }else{
                                     val builder = AlertDialog.Builder(requireActivity())
@@ -164,6 +173,11 @@ class DownloadLIstFragment :
                         }
 
                         private fun download() {
+                            // A pending share or open belongs to this download only.
+                            shareAfter = downloadType.equals("share_download")
+                            openAfter = openType.equals("open_download")
+                            downloadType = "start_download"
+                            openType = "start_download"
                             // The daily quota is checked only for VIP or member users, against
                             // SP.memberNumber. The counter key is today's date, so with
                             // memberNumber 3 a fourth attempt on the same day is refused, and the
@@ -179,7 +193,8 @@ class DownloadLIstFragment :
                             }
                             // The directory is created if absent so that DownloadUtil has a target
                             // folder.
-                            val pptDir = requireActivity()!!.getExternalFilesDir("ppt")!!
+                            val act = requireActivity()
+                            val pptDir = act.getExternalFilesDir("ppt")!!
                             if (!pptDir.exists()) {
                                 pptDir.mkdir()
                             }
@@ -194,13 +209,13 @@ class DownloadLIstFragment :
                                 pptDir.absolutePath,
                                 object : DownloadUtil.OnDownloadListener {
                                     override fun onDownloadSuccess() {
-                                        requireActivity()?.runOnUiThread {
+                                        act.runOnUiThread {
                                             Log.i("注意", "下载成功")
-                                            C1.showToast(requireActivity(), "下载成功")
+                                            C1.showToast(act, "下载成功")
 
 
                                             val sharedPreferences =
-                                                requireActivity().getSharedPreferences(
+                                                act.getSharedPreferences(
                                                     "download_count",
                                                     Context.MODE_PRIVATE
                                                 )
@@ -237,28 +252,29 @@ class DownloadLIstFragment :
                                             // "DownloadLIstActivity". getOldDownloadList reads
                                             // that same key on the next launch.
                                             SPUtils.put(
-                                                requireActivity(),
+                                                act,
                                                 "DownloadLIstActivity",
                                                 Gson().toJson(mDownloadBean)
                                             )
+                                            if (!isAdded) return@runOnUiThread
                                             // A share or open that started this download is
-                                            // finished here by clicking that view again. The flag
-                                            // is then reset so that later downloads don't repeat
-                                            // the action.
-                                            if (downloadType.equals("share_download")) {
+                                            // finished here by clicking that view again. The flags
+                                            // were captured when this download started, so later
+                                            // downloads don't repeat the action.
+                                            if (shareAfter) {
                                                 tvShare1.callOnClick()
-                                                downloadType = "start_download"
+                                                shareAfter = false
                                             }
-                                            if (openType.equals("open_download")) {
+                                            if (openAfter) {
                                                 open.callOnClick()
-                                                openType = "start_download"
+                                                openAfter = false
                                             }
                                         }
                                     }
 
                                     override fun onDownloading(progress: Int) {
                                         Log.i("注意", "$progress%")
-                                        requireActivity().runOnUiThread {
+                                        act.runOnUiThread {
                                             downloadProgress.progress = progress
                                             button.text = "正在下载中..."
                                         }
@@ -266,11 +282,11 @@ class DownloadLIstFragment :
                                     }
 
                                     override fun onDownloadFailed() {
-                                        // Only downloadType is reset on failure. openType stays
-                                        // "open_download" until a later download succeeds.
+                                        // Both flags were already reset when this download
+                                        // started.
                                         downloadType = "start_download"
                                         Log.i("注意", "下载失败")
-                                        requireActivity().runOnUiThread { button.text = "下载失败，重新下载" }
+                                        act.runOnUiThread { button.text = "下载失败，重新下载" }
                                     }
                                 })
                         }
@@ -346,7 +362,7 @@ class DownloadLIstFragment :
                 // number starts at 1 and only grows while it is at most 100, so at most 100 saved
                 // items are added. With the intent item that gives up to 101 rows, and later saved
                 // items are dropped.
-                if (number <= 100) {
+                if (number <= 100 && itemList.url != url) {
                     number += 1
                     mDownloadBean.add(itemList)
                 }
@@ -451,7 +467,7 @@ class DownloadLIstFragment :
         val uri: Uri
         // On API 24 and later a content URI from FileProvider is shared. Its authority, the
         // package name plus ".fileProvider", must match the provider declared in the manifest.
-        // Older devices get a plain path URI instead.
+        // Older devices get a file:// URI instead.
         if (requireActivity().getApplicationInfo().targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(
                 requireActivity().getApplicationContext(),
@@ -459,7 +475,7 @@ class DownloadLIstFragment :
                 file
             );
         } else {
-            uri = Uri.parse(file.absolutePath);
+            uri = Uri.fromFile(file);
         }
         //获取要分享的文件的Uri文件路径
         val intent = Intent()
