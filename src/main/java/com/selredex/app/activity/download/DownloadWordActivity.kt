@@ -43,6 +43,7 @@ class DownloadWordActivity : BaseActivity<AcitivtyWordExclDownloadBinding>(Aciti
     var headUrl: String? = null
     var fileExtension: String? = null
     var bean: DownloadBean? = null
+    private var downloading = false
     fun updateUI(progress: Int) {
         runOnUiThread {
             binding.downloadProgress.progress = progress
@@ -84,7 +85,7 @@ class DownloadWordActivity : BaseActivity<AcitivtyWordExclDownloadBinding>(Aciti
         binding.tvShare.setOnClickListener {
             SoundEffectManager.playClick()
             // bean is only set by download(), so the first tap checks the disk first. After a
-            // started or failed download, sdURL stays empty and a tap downloads again.
+            // failed download, sdURL stays empty and a tap downloads again.
             if (bean != null) {
                 if (TextUtils.isEmpty(bean?.sdURL)) {
                     download()
@@ -135,10 +136,10 @@ class DownloadWordActivity : BaseActivity<AcitivtyWordExclDownloadBinding>(Aciti
                     data
                 )
             } else {
-                pathUri = Uri.parse(data.absolutePath)
+                pathUri = Uri.fromFile(data)
             }
         } else {
-            pathUri = Uri.parse(data.absolutePath)
+            pathUri = Uri.fromFile(data)
         }
 
         val mIntent = Intent()
@@ -162,6 +163,8 @@ class DownloadWordActivity : BaseActivity<AcitivtyWordExclDownloadBinding>(Aciti
      * 下载文件，完成后分享
      */
     private fun download() {
+        if (downloading) return
+        downloading = true
         bean = null
         bean = DownloadBean(url, title,
             headUrl, false,  null, false)
@@ -172,12 +175,13 @@ class DownloadWordActivity : BaseActivity<AcitivtyWordExclDownloadBinding>(Aciti
         }
         // The local copy fixes the URL used for this download even if the property changes later.
         val url = url
-        val file = title + "." + fileExtension
+        val file = File(path, title + "." + fileExtension).name
         val dest = File(path, file)
 
         DownloadUtil.get().download(url, file, path.absolutePath, object : DownloadUtil.OnDownloadListener {
             override fun onDownloadSuccess() {
                 runOnUiThread {
+                    downloading = false
                     bean!!.isSelced = true
                     // sdURL stores just the file name. shareWord resolves it against the same
                     // extension directory.
@@ -193,8 +197,15 @@ class DownloadWordActivity : BaseActivity<AcitivtyWordExclDownloadBinding>(Aciti
                 }
             }
 
-            // On failure nothing is shown, and bean keeps an empty sdURL, so the next tap retries.
-            override fun onDownloadFailed() {}
+            // On failure a message is shown, the partial file is removed, and bean keeps an empty sdURL, so the next tap retries.
+            override fun onDownloadFailed() {
+                runOnUiThread {
+                    downloading = false
+                    dest.delete()
+                    binding.downloadProgress.progress = 0
+                    Toast.makeText(this@DownloadWordActivity, "下载失败", Toast.LENGTH_SHORT).show()
+                }
+            }
         })
     }
 
