@@ -25,7 +25,7 @@ class HomeFragmentV2 : BaseFragment<HomeFragmentV2Binding>(HomeFragmentV2Inflate
         super<BaseFragment>.onViewCreated(view, savedInstanceState)
         binding.filterBtn.setOnClickListener(HomeClickListener(this, 16))
         pptViewModel.getTypeListV2(requireActivity())
-        pptViewModel.mPptTypeInfoV2.observe(requireActivity(), TypeInfoObserver(this, 1))
+        pptViewModel.mPptTypeInfoV2.observe(viewLifecycleOwner, TypeInfoObserver(this, 1))
         categoryAdapter = CategoryAdapter()
         binding.categoryRv.layoutManager =
             GridLayoutManager(binding.categoryRv.context, 4).apply {
