@@ -232,23 +232,25 @@ class LoginActivity :
                             }
                         }
 
-                        val userInfo1 = UserInfo()
-                        userInfo1.userHeadimg = userInfoVO.userHeadimg
-                        userInfo1.isMember = userInfoVO.isMember
-                        userInfo1.userId = userInfoVO.userId
-                        userInfo1.userNickname = userInfoVO.userNickname
-                        userInfo1.memberTime = userInfoVO.memberTime
-                        userInfo1.userAutograph = userInfoVO.userAutograph
-                        userInfo1.userCard = userInfoVO.userCard
-                        userInfo1.userName = userInfoVO.userName
-                        // Falls back to the stored bound phone when the response has none.
-                        userInfo1.userPhone = userInfoVO.userPhone?:SP.mBoundPhone
-                        userInfo1.userSex = userInfoVO.userSex
-                        userInfo1.userWechatId = userInfoVO.userWechatId
-                        userInfo1.memberTimes = null
-                        userInfo1.memberName = null
-                        userInfo1.memberNumber = userInfoVO.memberNumber
-                        SP.mUserInfo=userInfo1
+                        if (userInfoVO.isNotNull()) {
+                            val userInfo1 = UserInfo()
+                            userInfo1.userHeadimg = userInfoVO.userHeadimg
+                            userInfo1.isMember = userInfoVO.isMember
+                            userInfo1.userId = userInfoVO.userId
+                            userInfo1.userNickname = userInfoVO.userNickname
+                            userInfo1.memberTime = userInfoVO.memberTime
+                            userInfo1.userAutograph = userInfoVO.userAutograph
+                            userInfo1.userCard = userInfoVO.userCard
+                            userInfo1.userName = userInfoVO.userName
+                            // Falls back to the stored bound phone when the response has none.
+                            userInfo1.userPhone = userInfoVO.userPhone?:SP.mBoundPhone
+                            userInfo1.userSex = userInfoVO.userSex
+                            userInfo1.userWechatId = userInfoVO.userWechatId
+                            userInfo1.memberTimes = null
+                            userInfo1.memberName = null
+                            userInfo1.memberNumber = userInfoVO.memberNumber
+                            SP.mUserInfo=userInfo1
+                        }
 
                         try {
                             if (userInfoVO.isNotNull()) {
@@ -262,7 +264,7 @@ class LoginActivity :
                             e.printStackTrace()
                         }
                         finish()
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
                         Timber.e(e.toString())
                         ToastUtils.showLongToast(this@LoginActivity, e.toString())
                         e.printStackTrace()
