@@ -28,6 +28,7 @@ import java.io.IOException
 class SmsLoginActivity : BaseActivity<ActivityLoginSmsBinding>(ActivityLoginSmsBinding::inflate), HandlerAction {
 
     private var smsCode: String? = null
+    private var countDownTimer: CountDownTimer? = null
     val timestamp = System.currentTimeMillis().toString()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -182,8 +183,9 @@ class SmsLoginActivity : BaseActivity<ActivityLoginSmsBinding>(ActivityLoginSmsB
                         } else {
                             toast(msg.ifBlank { "发送验证码失败" })
                         }
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
+                        toast("发送验证码失败")
                     }
                 }
 
@@ -192,6 +194,7 @@ class SmsLoginActivity : BaseActivity<ActivityLoginSmsBinding>(ActivityLoginSmsB
                     t: Throwable
                 ) {
                     Timber.tag("getUerInfo：").e(t.toString())
+                    toast(t.message ?: "网络错误")
                 }
             })
     }
@@ -201,7 +204,7 @@ class SmsLoginActivity : BaseActivity<ActivityLoginSmsBinding>(ActivityLoginSmsB
         // The button stays disabled until onFinish re-enables it.
         binding.sms.isEnabled = false
 
-        object : CountDownTimer(300_000L, 1_000L) {
+        countDownTimer = object : CountDownTimer(300_000L, 1_000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, for example 299_500 ms shows "299".
                 val seconds = (millisUntilFinished / 1000).toInt()
@@ -216,6 +219,8 @@ class SmsLoginActivity : BaseActivity<ActivityLoginSmsBinding>(ActivityLoginSmsB
     }
 
     override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         super.onDestroy()
     }
 
