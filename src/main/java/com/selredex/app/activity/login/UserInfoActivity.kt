@@ -188,7 +188,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>(ActivityUserInfoB
                 ) {
                     try {
                         // string() consumes the body, so it can be read only once.
-                        val json = response.body()!!.string()
+                        val json = response.body()?.string() ?: return
                         loge("getUerInfo: ${json.length} chars")
 
                         val userInfo = Gson().fromJson(json, UserInfo::class.java)
@@ -224,7 +224,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>(ActivityUserInfoB
                         }
                         // Retrofit on Android calls back on the main thread, so views can be
                         // updated here.
-                        initUserInfo(userInfo)
+                        initUserInfo(userInfo.data)
                     } catch (e: IOException) {
                         Timber.tag("getUerInfo：").e(e.toString())
                         e.printStackTrace()
