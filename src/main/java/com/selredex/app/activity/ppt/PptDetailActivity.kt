@@ -103,7 +103,7 @@ class PptDetailActivity :
                     ) {
                         try {
                             var data =
-                                    response.body()!!.string()
+                                    response.body()?.string() ?: return
                             var abb =
                                     Gson().fromJson(data, BaseModel::class.java)
                             if (abb.code == 401) {
@@ -112,13 +112,14 @@ class PptDetailActivity :
                                         LoginActivity::class.java
                                 )
                                 startActivity(intent)
+                                return
                             }
-                            val decodeStr = AndroidDes3Util.decode(abb.data)
+                            val decodeStr = AndroidDes3Util.decode(abb.data) ?: return
                             var data2 = Gson().fromJson(
                                     decodeStr,
                                     PptDetailsInfo::class.java
                             )
-                            val title = "${data2.pptDesc}"
+                            val title = data2.pptDesc ?: ""
                             val pptPic = data2.pptName
                             val pptDesc = data2.pptPrice
                             val rl_add =
@@ -193,7 +194,9 @@ class PptDetailActivity :
                         }
                     }
 
-                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {}
+                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                        toast(t.message ?: t.toString())
+                    }
                 })
     }
 
@@ -218,7 +221,7 @@ class PptDetailActivity :
                     ) {
                         try {
                             val str =
-                                    response.body()!!.string()
+                                    response.body()?.string() ?: return
                             Log.e("downloadPpt:", str)
                             val gson = Gson()
                             var abb =
@@ -226,7 +229,7 @@ class PptDetailActivity :
                             when (abb.code) {
                                 200 -> {
 
-                                    val decodeStr = AndroidDes3Util.decode(abb.data)
+                                    val decodeStr = AndroidDes3Util.decode(abb.data) ?: return
                                     var data2 = Gson().fromJson(
                                             decodeStr,
                                             PptDetailsInfo::class.java
@@ -295,7 +298,7 @@ class PptDetailActivity :
                     ) {
                         try {
                             val str =
-                                    response.body()!!.string()
+                                    response.body()?.string() ?: return
                             val gson = Gson()
                             var abb =
                                     gson.fromJson(str, BaseModel::class.java)
