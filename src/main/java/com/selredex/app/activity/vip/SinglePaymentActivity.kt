@@ -93,12 +93,13 @@ class SinglePaymentActivity : BaseActivity<ActivitySinglePaymentBinding>(SingleP
         ).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 "orderPpt:$t"
+                ToastUtils.show("下单失败")
             }
 
             @SuppressLint("LogNotTimber")
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    val responseText = response.body()!!.string()
+                    val responseText = response.body()?.string() ?: run { ToastUtils.show("下单失败"); return }
                     if (responseText.contains(":401")) {
                         UserSession.saveUser(null)
                         val intent = Intent(this@SinglePaymentActivity, LoginActivity::class.java)
@@ -128,6 +129,7 @@ class SinglePaymentActivity : BaseActivity<ActivitySinglePaymentBinding>(SingleP
                     "orderPpt:$responseText"
                 } catch (e: IOException) {
                     "orderPpt:$e"
+                    ToastUtils.show("下单失败")
                     e.printStackTrace()
                 }
             }
