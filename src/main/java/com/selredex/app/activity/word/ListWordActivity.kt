@@ -131,15 +131,17 @@ class ListWordActivity :
         map["dataName"] = ""
         val body: RequestBody = Gson().toJson(map).toRequestBody("application/json;charset=utf-8".toMediaType())
         val reuslt: Call<ResponseBody> = retrofit.whiteDataList(body)
+        val requestPage = page
         reuslt.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                if (requestPage > 1 && page == 1) return
                 try {
                     val jj = response.body()!!.string()
                     val bean = Gson().fromJson(jj, WordInfo::class.java)
                     // Page 1 rebuilds the adapter and replaces the whole list. Later pages append
                     // through setData2, but only when rows is non-null, non-empty and an adapter
                     // already exists.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         setAdpter(bean.rows)
                     } else {
                         if (bean.rows.isNotNull()) {
@@ -150,12 +152,13 @@ class ListWordActivity :
                             }
                         }
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                if (requestPage > 1 && requestPage == page) page -= 1
             }
         })
     }
