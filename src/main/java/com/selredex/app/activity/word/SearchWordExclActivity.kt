@@ -206,8 +206,7 @@ class SearchWordExclActivity : BaseActivity<ActivitySearchWordExclBinding>({
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>
             ) {
-                // Only IOException from reading the body is caught. A null body or unparsable JSON
-                // throws out of the callback.
+                // Any exception from reading or parsing the body is caught and logged.
                 try {
                     val data = response.body()!!.string()
                     val bean = Gson().fromJson(data, WordInfo::class.java)
@@ -223,13 +222,18 @@ class SearchWordExclActivity : BaseActivity<ActivitySearchWordExclBinding>({
                             }
                         }
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
 
             // On failure the list keeps its current contents.
-            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {}
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                t.printStackTrace()
+                if (page > 1 && this@SearchWordExclActivity.page == page) {
+                    this@SearchWordExclActivity.page = page - 1
+                }
+            }
         })
     }
 
