@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.selredex.app.R
 import com.selredex.app.activity.base.BaseActivity
 import com.selredex.app.activity.download.DownloadWordActivity
@@ -126,7 +127,7 @@ class WordDetailActivity : BaseActivity<ActivityWordDetailBinding>(ActivityWordD
                     try {
                         // The body can be read only once, so it is kept in a string for logging
                         // and parsing.
-                        val string = response.body()!!.string()
+                        val string = response.body()?.string() ?: return
                         Log.e("downloadWord:", string)
                         val wordInfo = Gson().fromJson(string, WordDownloadResult::class.java)
                         // Only code 200 opens the download screen. Any other code shows the
@@ -146,10 +147,15 @@ class WordDetailActivity : BaseActivity<ActivityWordDetailBinding>(ActivityWordD
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                    } catch (e: JsonSyntaxException) {
+                        e.printStackTrace()
                     }
                 }
 
-                override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {}
+                override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                    Log.e("downloadWord:", t.toString())
+                    toast(t.message ?: t.toString())
+                }
             })
     }
 
