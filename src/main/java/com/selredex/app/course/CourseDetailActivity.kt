@@ -106,7 +106,11 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>(
         } else {
             map.put("userId", mUserId)
         }
-        map.put("mainId", mainId!!)
+        if (mainId == null) {
+            finish()
+            return
+        }
+        map.put("mainId", mainId)
 
         // No converter factory is added, so responses arrive as a raw ResponseBody and are parsed
         // by hand with Gson.
@@ -191,7 +195,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>(
                     }
 
 
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
@@ -236,7 +240,7 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>(
                     if (downloadBean.code == 200) {
                         DownloadCurrentActivity.launch(this@CourseDetailActivity,downloadBean.data.pptDownload, downloadBean.data.mainName,downloadBean.data.mainImg)
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
