@@ -202,7 +202,7 @@ class CourseListPptActivity : BaseActivity<ActivityCourseListPptBinding>(Activit
                                 }
                             }
                         }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     Timber.tag("XY_WL").e(e.toString())
                     ToastUtils.showLongToast(this@CourseListPptActivity, e.toString())
                     e.printStackTrace()
@@ -210,6 +210,13 @@ class CourseListPptActivity : BaseActivity<ActivityCourseListPptBinding>(Activit
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
+                if (page > 1) {
+                    page--
+                }
+                Timber.tag("XY_WL").e(t.toString())
+                ToastUtils.showLongToast(this@CourseListPptActivity, t.toString())
             }
         })
     }
