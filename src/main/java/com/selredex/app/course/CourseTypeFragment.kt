@@ -57,7 +57,7 @@ class CourseTypeFragment : BaseFragment<CourseTypeFragmentBinding>(CourseTypeFra
         // postValue delivers the result on a later main-thread pass, so categoryAdapter is
         // assigned below before processCategoryData first runs.
         viewModel.getCoursePptType(mContext)
-        viewModel.mCourseCategoryBean.observe(this.requireActivity()) {
+        viewModel.mCourseCategoryBean.observe(viewLifecycleOwner) {
             Log.e("loadCategoryData", it.toString())
             processCategoryData(it!!.dataX)
         }
