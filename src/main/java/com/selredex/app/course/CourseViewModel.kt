@@ -69,7 +69,7 @@ class CourseViewModel : ViewModel() {
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    val json = response.body()!!.string()
+                    val json = response.body()?.string() ?: return
                     Log.e("json:", json)
                     // List results are posted to the same LiveData as the category tree, so its
                     // observers receive both.
