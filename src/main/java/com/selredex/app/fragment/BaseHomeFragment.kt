@@ -116,12 +116,14 @@ class BaseHomeFragment : BaseFragment<FragmentBaseHomeBinding>(FragmentBaseHomeB
         binding.c?.apply {
 
             tabAdapter.apply {
-                addItem("PPT模板")
-                if (!playReview) {
-                    addItem("课件PPT")
-                } else {
-                    addItem("Word模板")
-                    addItem("Excl模板")
+                if (itemCount == 0) {
+                    addItem("PPT模板")
+                    if (!playReview) {
+                        addItem("课件PPT")
+                    } else {
+                        addItem("Word模板")
+                        addItem("Excl模板")
+                    }
                 }
             }
             adapter = tabAdapter
