@@ -1,6 +1,7 @@
 package com.selredex.app.fragment
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -247,7 +248,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
                 LinearLayoutManager(this@MineFragment.context, LinearLayoutManager.VERTICAL, false)
             // Each key must match a key added to the list below. A key with no branch does nothing
             // on click.
-            adapter = MineAdapter(view.context){
+            adapter = MineAdapter(view.context, {
                 when (it) {
                     "ABOUT_US" -> {
                         Analytics.track("CLICK")
@@ -329,7 +330,11 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
                         // This starts the store page in its own task instead of on top of this
                         // app's stack.
                         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        startActivity(it)
+                        try {
+                            startActivity(it)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                     }
 
                     "APP_ICP" -> {
@@ -366,7 +371,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(FragmentMineBinding::infl
                     }
                 }
 
-            }.apply {
+            }).apply {
                 this.list.add(MineItem(R.drawable.ic_course, "职场课程", "KEY_PPT_KC"))
                 this.list.add(MineItem(R.drawable.ic_settings, "个人中心", "SYSTEM_SET"))
                 this.list.add(MineItem(R.drawable.ic_privacy, "隐私政策", "FUNC_SETS"))
