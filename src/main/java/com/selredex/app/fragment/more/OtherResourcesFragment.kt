@@ -1,5 +1,6 @@
 package com.selredex.app.fragment.more
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -172,7 +174,7 @@ class OtherResourcesFragment : BaseFragment<FragmentOtherResourcesBinding>(
 
     /**
      * Opens the store details page for appPkg. If no installed app handles the market scheme,
-     * startActivity throws ActivityNotFoundException.
+     * a short message is shown instead.
      */
     fun goThirdApp(appPkg: String) {
         SoundEffectManager.playClick()
@@ -181,7 +183,11 @@ class OtherResourcesFragment : BaseFragment<FragmentOtherResourcesBinding>(
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // The store is started in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(requireActivity(), "未找到应用市场", Toast.LENGTH_SHORT).show()
+        }
     }
 
     companion object {
