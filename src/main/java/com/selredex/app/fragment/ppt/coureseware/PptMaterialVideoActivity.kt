@@ -145,6 +145,7 @@ class PptMaterialVideoActivity : BaseActivity() {
 
                     override fun onDownloadFailed() {
                         Log.i("注意", "下载失败")
+                        runOnUiThread { Toast.makeText(this@PptMaterialVideoActivity, "下载失败", Toast.LENGTH_SHORT).show() }
                     }
                 })
     }
@@ -159,8 +160,8 @@ class PptMaterialVideoActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
+        if (Jzvd.backPress()) return
         super.onBackPressed()
-        Jzvd.backPress()
     }
 
     override fun onPause() {
