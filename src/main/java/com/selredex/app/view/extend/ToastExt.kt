@@ -64,7 +64,7 @@ fun String?.logi() {
 fun String?.logi(tag: String = "todolist-debug") {
     if (this != null) {
         Timber.tag(tag).i(this)
-        Log.e("todolist-debug", this)
+        Log.i(tag, this)
     }
 }
 
