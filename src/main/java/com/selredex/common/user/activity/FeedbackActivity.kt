@@ -44,6 +44,7 @@ class FeedbackActivity : BaseActivity() {
             }
             loadingDialog?.show()
             Handler().postDelayed({
+                if (isFinishing || isDestroyed) return@postDelayed
                 loadingDialog?.dismiss()
                 val dialogSuccess = QMUITipDialog.Builder(this)
                     .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
@@ -51,6 +52,7 @@ class FeedbackActivity : BaseActivity() {
                     .create()
                 dialogSuccess.show()
                 Handler().postDelayed({
+                    if (isFinishing || isDestroyed) return@postDelayed
                     edtDesc.setText("")
                     edtContact.setText("")
                     dialogSuccess.dismiss()
