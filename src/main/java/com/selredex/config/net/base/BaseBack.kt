@@ -27,7 +27,8 @@ abstract class BaseBack(protected val context: Context) : Callback<ResponseBody>
         if (model == null) {
             onFailed(response.code(), response.message())
         } else if (model.code == 200) {
-            onSuccess(AndroidDes3Util.decode(model.data))
+            val json: String? = AndroidDes3Util.decode(model.data)
+            if (json != null) onSuccess(json) else onFailed(model.code, model.msg ?: "")
         } else {
             onFailed(model.code, model.msg ?: "")
         }
