@@ -2,6 +2,7 @@ package com.selredex.app.activity.download
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -562,7 +563,11 @@ class AIDownloadActivity :
         val uri = Uri.parse("market://details?id=$appPkg")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            C1.showToast(this@AIDownloadActivity, "未找到应用市场")
+        }
     }
 
     fun showTs(appPkg: String){

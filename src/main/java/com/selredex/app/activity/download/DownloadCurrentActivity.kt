@@ -1,6 +1,7 @@
 package com.selredex.app.activity.download
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -364,7 +365,11 @@ class DownloadCurrentActivity : BaseActivity<AcitivtyCurrentDownloadBinding>(Aci
         val uri = Uri.parse("market://details?id=$appPkg")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            C1.showToast(this@DownloadCurrentActivity, "未找到应用市场")
+        }
     }
 
     fun showTs(appPkg: String) {

@@ -1,5 +1,6 @@
 package com.selredex.app.fragment.vip
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -221,7 +223,10 @@ class DingZhiFragment : BaseFragment<FragmentDingZhiBinding>(FragmentDingZhiBind
                     // The market page opens in its own task rather than on this fragment's back
                     // stack.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
 
                 }
 
@@ -266,6 +271,10 @@ class DingZhiFragment : BaseFragment<FragmentDingZhiBinding>(FragmentDingZhiBind
         val uri: Uri = Uri.parse("market://details?id=" + appPkg)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(requireActivity(), "未找到应用市场", Toast.LENGTH_SHORT).show()
+        }
     }
 }

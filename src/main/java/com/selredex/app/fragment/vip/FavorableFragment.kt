@@ -1,5 +1,6 @@
 package com.selredex.app.fragment.vip
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -85,7 +86,10 @@ class FavorableFragment : BaseFragment<FragmentVipBinding>({  inflater, containe
                 val uri = Uri.parse("market://details?id=" + AppInfoUtil.getPackageName(requireActivity()))
                 val intent = Intent("android.intent.action.VIEW", uri)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
 
 
@@ -95,7 +99,10 @@ class FavorableFragment : BaseFragment<FragmentVipBinding>({  inflater, containe
                 val uri = Uri.parse("market://details?id=" + AppInfoUtil.getPackageName(requireActivity()))
                 val intent = Intent("android.intent.action.VIEW", uri)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
 
             OtherWorksSection.bind(includeOtherWorks)
