@@ -33,6 +33,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -183,6 +184,12 @@ class GenerationTabTest {
             content.getChildAt(it).findViewById<EditText>(R.id.et_chapter_title)?.text?.toString()
         }
         assertEquals(listOf("销售数据", "客户反馈", "下季计划"), chapters)
+
+        // regenerating reads the same file again
+        Screens.tap(outline.view(R.id.btn_regenerate))
+        waitFor { outline.view<View>(R.id.fl_loading).visibility == View.GONE && content.childCount > 0 }
+        assertFalse(outline.isFinishing)
+        assertEquals("季度复盘", outline.view<TextView>(R.id.tv_outline_title).text.toString())
     }
 
     @Test

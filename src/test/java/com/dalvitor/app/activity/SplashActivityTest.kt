@@ -1,6 +1,7 @@
 package com.dalvitor.app.activity
 
 import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import com.fentalix.lly_ppt.http.ui.MainActivityLLY
@@ -12,7 +13,10 @@ import com.selredex.app.R
 import com.selredex.app.fragment.vip.BaseDZFragment
 import com.selredex.app.testing.Screens
 import com.selredex.app.testing.StubBackend
+import com.selredex.common.param.SPKeys
+import com.selredex.common.util.SPUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -49,6 +54,23 @@ class SplashActivityTest {
         for ((tab, fragment) in tabs) {
             Screens.tap(main.findViewById<View>(tab))
             assertEquals(fragment, shown()::class)
+        }
+    }
+
+    @Test
+    fun leavingDuringThePauseOpensNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        SPUtils.putBoolean(app, SPKeys.getPrivacyKey(app), true)
+        C.isStartAD = false
+        try {
+            // Back is pressed before the window shows: showing it runs the clock past the pause.
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).create().start().resume()
+            splash.get().onBackPressed()
+            splash.visible()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertNull(shadowOf(app).nextStartedActivity)
+        } finally {
+            C.isStartAD = true
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.fentalix.lly_ppt.http.ApiHelper
 import com.fentalix.lly_ppt.http.ui.ai.HomeAiFindTemplateResultActivity
 import com.fentalix.lly_ppt.http.ui.login.LoginActivityLLy
 import com.fentalix.lly_ppt.http.ui.login.PhoneAuthActivityLLY
@@ -204,6 +205,42 @@ class MineTabTest {
         Screens.tap(list.getChildAt(0).findViewById(R.id.btn_ai_action))
         assertEquals(HomeAiFindTemplateResultActivity::class.java.name,
             shadowOf(needs).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLongRequestListLoadsItsSecondPage() {
+        val tab = mineTab()
+        logIn(tab, "13800005507", "pass5507")
+        var sent = 0
+        repeat(21) {
+            ApiHelper.submitNeed(SP.mToken!!, "template", "需求5507-$it", null, object : ApiHelper.SimpleCallback {
+                override fun onSuccess() { sent++ }
+                override fun onFailure(msg: String) {}
+            })
+        }
+        Screens.waitUntil { sent == 21 }
+        try {
+            clickRow(tab, "我要提需求/需要PPT模板")
+            val needs = Screens.started(tab.requireActivity()) as NeedListActivity
+            val list = needs.findViewById<RecyclerView>(R.id.rv_list)
+            fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // scrolling to the end loads the next page of 20
+            Screens.waitUntil {
+                list.scrollBy(0, 10_000)
+                idle()
+                list.adapter!!.itemCount > 20
+            }
+            val shown = (0 until list.adapter!!.itemCount).map {
+                list.scrollToPosition(it)
+                idle()
+                list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_content).text.toString()
+            }
+            assertTrue(shown.toString(), (0 until 21).all { "需求5507-$it" in shown })
+        } finally {
+            // the server is shared by this class's tests: the next ones see a one-page list again
+            ReflectionHelpers.getField<MutableList<com.google.gson.JsonObject>>(server, "needs")
+                .removeIf { it.get("content").asString.startsWith("需求5507-") }
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The fourth tab: its three pages and what each one's buttons open. */
@@ -100,6 +101,14 @@ class BenefitsTabTest {
             assertEquals(200, reply.code)
             assertTrue(reply.body!!.string().contains(resource))
         }
+    }
+
+    @Test
+    fun withNoAppStoreTheStoreLinksDoNotCrash() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        Screens.tap(page(0, FavorableFragment::class.java).findViewById(R.id.rl_hao_ping))
+        Screens.tap(firstClickable(page(2, OtherResourcesFragment::class.java).findViewById<ViewGroup>(R.id.mBanner))!!)
+        assertEquals("未找到应用市场", Screens.lastToast())
     }
 
     private fun firstClickable(group: ViewGroup): View? {

@@ -126,6 +126,31 @@ class AiToolsTest {
     }
 
     @Test
+    fun theWordsDoneAndNullInsideTheTextAreKept() {
+        val input = openTool("PPT大纲")
+        input.edit(R.id.et_theme, "Get it done, not null")
+        input.click(R.id.btn_generate)
+        val text = Screens.started(input).streamed()
+        assertTrue(text, text.contains("Get it done, not null"))
+    }
+
+    @Test
+    fun teachingDesignIgnoresTextLeftInAHiddenCustomField() {
+        val input = openTool("教案设计")
+        fun tag(text: String) {
+            var item: View = Screens.findByText(input.findViewById(R.id.rv_education), text)!!
+            while (item.parent !is RecyclerView) item = item.parent as View
+            Screens.tap(item)
+        }
+        tag("自定义")
+        input.edit(R.id.et_custom_education, "敏感")
+        assertFalse(input.findViewById<View>(R.id.btn_generate).isEnabled)
+        tag("小学")
+        input.edit(R.id.et_keywords, "原子的结构")
+        assertTrue(input.findViewById<View>(R.id.btn_generate).isEnabled)
+    }
+
+    @Test
     fun resumeToolStreamsFromNameAndPositionAndNeedsAName() {
         val input = openTool("简历生成")
         input.edit(R.id.et_position, "产品经理")
