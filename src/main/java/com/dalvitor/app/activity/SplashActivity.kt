@@ -4,7 +4,6 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -115,7 +114,7 @@ class SplashActivity : FragmentActivity(), ATSplashAdListener {
     }
 
     internal fun initAD() {
-        val container = findViewById<View>(R.id.splash_ad_container) as FrameLayout
+        val container = findViewById<FrameLayout>(R.id.splash_ad_container)
         val container_params = container.layoutParams
         when (resources.configuration.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {

@@ -3,7 +3,6 @@ package com.selredex.app.activity
 import android.os.Bundle
 import android.text.Html
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LifecycleOwner
 import com.selredex.app.data.PptVideoRMBean
 import com.selredex.app.databinding.ActivityHomeListDetailBinding
 import com.selredex.common.net.http.HttpFactory
@@ -23,7 +22,7 @@ class HomePptListDetailActivity : AppCompatActivity() {
         binding.ivBack.setOnClickListener { finish() }
         HttpFactory.API_IP_1pwang(this).getApp_home_detail(intent.getStringExtra("id"))
             .compose(HttpObserver.schedulers(this))
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this as LifecycleOwner)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe(HttpObserver({ bean: PptVideoRMBean ->
                 val post = bean.data ?: return@HttpObserver
                 binding.titleBar.centerTextView.text = post.post_title

@@ -2,12 +2,10 @@ package com.selredex.app.activity
 
 import android.media.MediaPlayer
 import android.net.Uri
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.Jzvd
@@ -42,8 +40,8 @@ class PPTVideoActivity01 : BaseActivity() {
      */
     private var title : String ? = null
     override fun initView() {
-        val video = findViewById<View>(R.id.mFrameLayout01) as FrameLayout
-        val video1 = findViewById<View>(R.id.mFrameLayout02) as FrameLayout
+        val video = findViewById<FrameLayout>(R.id.mFrameLayout01)
+        val video1 = findViewById<FrameLayout>(R.id.mFrameLayout02)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             SoundEffectManager.playDialogCancelClick()
@@ -58,7 +56,7 @@ class PPTVideoActivity01 : BaseActivity() {
         // always shows the right colour.
         mMessgeAdapter = object : PPtVodieAdapter01(this) {
             override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
-                val bean: PPT_Rmjc_bean.DataBean.SearchListsBean = this.getMDatas()[position] as PPT_Rmjc_bean.DataBean.SearchListsBean
+                val bean: PPT_Rmjc_bean.DataBean.SearchListsBean = this.getMDatas()[position]
                 val textView = holder.getView(R.id.tvTitle) as TextView
                 textView.text = bean.getDesc()
                 val clItem = holder.getView(R.id.clItem) as LinearLayout
@@ -76,11 +74,11 @@ class PPTVideoActivity01 : BaseActivity() {
                     // Clears every flag before setting this one, so exactly one row is highlighted
                     // afterwards.
                     for (i  in getMDatas().indices) {
-                        val textview = getMDatas()[i] as PPT_Rmjc_bean.DataBean.SearchListsBean
-                        textview.secleted = false
+                        val lesson = getMDatas()[i]
+                        lesson.secleted = false
                     }
-                    val textview = getMDatas()[position] as PPT_Rmjc_bean.DataBean.SearchListsBean
-                    textview.secleted = true
+                    val lesson = getMDatas()[position]
+                    lesson.secleted = true
                     val id = bean.getVid()
                     getDeatilsInfo(id)
                     // Rebinds every row, because the old highlighted row also changed.
@@ -110,7 +108,7 @@ class PPTVideoActivity01 : BaseActivity() {
         HttpFactory.getAPI_IP_PPT(this)
             .getPPt_Ru_Men_Jiao_Cheng(intent.getStringExtra("id"))
             .compose(HttpObserver.schedulers(this))
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this as LifecycleOwner?)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe(HttpObserver<PPT_Rmjc_bean>({ rmjc_bean ->
                 this@PPTVideoActivity01.mMessgeAdapter?.updateData(
                     rmjc_bean.data.search_lists
@@ -122,8 +120,7 @@ class PPTVideoActivity01 : BaseActivity() {
                 // Emptied first so that a repeated response does not append duplicates.
                 this@PPTVideoActivity01.mList.clear()
                 for (i  in rmjc_bean.data.search_lists) {
-                    var o = i as PPT_Rmjc_bean.DataBean.SearchListsBean
-                    mList.add(o.getDesc())
+                    mList.add(i.getDesc())
                     mMessgeAdapter?.notifyDataSetChanged()
                 }
                 // The first entry is played automatically when search_lists has one; an empty
@@ -142,7 +139,7 @@ class PPTVideoActivity01 : BaseActivity() {
         HttpFactory.getAPI_IP_PPT(this)
             .getPPt_Details_Jiao_Cheng(id)
             .compose(HttpObserver.schedulers(this))
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this as LifecycleOwner?)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe(
                 HttpObserver<PPT_Deatil_bean>(
                     { deatil_bean ->

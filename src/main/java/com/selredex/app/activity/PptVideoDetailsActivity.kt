@@ -2,7 +2,6 @@ package com.selredex.app.activity
 
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.Jzvd
@@ -52,7 +51,7 @@ class PptVideoDetailsActivity : BaseActivity() {
         HttpFactory.getAPI_IP_PPT(this)
             .getPPt_Ru_Men_Jiao_Cheng(intent.getStringExtra("type"))
             .compose(HttpObserver.schedulers(this))
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this as LifecycleOwner)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe(HttpObserver({ bean: PPT_Rmjc_bean ->
                 adapter.updateData(bean.data?.search_lists)
                 if (adapter.itemCount > 0) play(0)
@@ -71,7 +70,7 @@ class PptVideoDetailsActivity : BaseActivity() {
         HttpFactory.getAPI_IP_PPT(this)
             .getPPt_Details_Jiao_Cheng(lesson.vid)
             .compose(HttpObserver.schedulers(this))
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this as LifecycleOwner)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe(HttpObserver({ detail: PPT_Deatil_bean ->
                 if (request == playRequest) {
                     val player = findViewById<JzvdStd>(R.id.mJzVideoPlayer)

@@ -144,7 +144,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
 
             override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
 
-                val bean = datas[position] as PPtTemplateBean.DataBean.ListBean
+                val bean: PPtTemplateBean.DataBean.ListBean = datas[position]
                 val tvTitle = holder.getView(R.id.tvTitle) as TextView               //标题
                 val ivImg = holder.getView(R.id.picUrl) as ImageView               //图片
                 Glide.with(this@SearchActivity).load(bean.img).into(ivImg)

@@ -3,7 +3,6 @@ package com.selredex.app.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.fentalix.lly_ppt.http.ui.VipActivityLLY
@@ -61,7 +60,7 @@ class CourseFragment : BaseFragment<FragmentCourseBinding>(FragmentCourseBinding
     private fun getCourseList() {
         HttpFactory.API_IP_1pwang(activity).getApp_home_list("1", "20", "26")
             .compose(HttpObserver.schedulers(activity))
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner as LifecycleOwner)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner)))
             .subscribe(HttpObserver({ data: PptHomeListBean ->
                 adapter.updateData(data.data ?: listOf())
             }, { }))

@@ -1,7 +1,6 @@
 package com.fentalix.lly_ppt.http.ui
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -549,7 +548,7 @@ class MineFragmentLLY : BaseFragment<FragmentMineBinding>(FragmentMineBinding::i
             requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The clip has no label; the toast echoes the copied text.
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
-        C1.showToast(activity as Activity?, "复制成功:$text")
+        C1.showToast(activity, "复制成功:$text")
     }
 
     /**

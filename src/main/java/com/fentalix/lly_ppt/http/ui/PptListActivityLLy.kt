@@ -88,7 +88,7 @@ class PptListActivityLLy : BaseActivity<ActivityListPptBinding>({ ActivityListPp
     private fun setAdapter(list: List<PptContentListInfo>) {
         mPptRightAdapter = object : PptRightAdapter2(this@PptListActivityLLy) {
             override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
-                val info: PptContentListInfo = mPptRightAdapter!!.datas[position] as PptContentListInfo
+                val info: PptContentListInfo = mPptRightAdapter!!.datas[position]
                 val tvTitle = holder.getView(R.id.tvTitle) as TextView
                 val picUrl = holder.getView(R.id.picUrl) as ImageView
                 Glide.with(this@PptListActivityLLy)

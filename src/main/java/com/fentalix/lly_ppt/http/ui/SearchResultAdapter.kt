@@ -15,7 +15,7 @@ class SearchResultAdapter(
         // Data comes from activity.mPptRightAdapter, not this adapter, so that field must be set
         // before any bind.
         val model: PptContentListInfo =
-            activity.mPptRightAdapter!!.datas[position] as PptContentListInfo
+            activity.mPptRightAdapter!!.datas[position]
         val tvTitle = holder.getView(R.id.tvTitle) as TextView
         val picUrl = holder.getView(R.id.picUrl) as ImageView
         Glide.with(activity).load(model.pptImg).into(picUrl)

@@ -101,7 +101,7 @@ class BuyLIstFragment :
         mDownloadInfoAdapter = object : DownloadInfoAdapter(requireActivity()) {
             @SuppressLint("SetTextI18n")
             override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
-                val bean: DownloadBean = datas[position] as DownloadBean
+                val bean: DownloadBean = datas[position]
                 val ivVideo = holder.getView<RoundCornerImageView>(R.id.iv_video)
                 val downloadProgress = holder.getView<ProgressBar>(R.id.download_progress)
                 Glide.with(requireActivity()).load(bean.headUrl)

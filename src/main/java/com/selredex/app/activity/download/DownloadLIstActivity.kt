@@ -123,7 +123,7 @@ class DownloadLIstActivity : BaseActivity<ActivityPptDownloadBinding>(ActivityPp
             this@DownloadLIstActivity
         ) {
             override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
-                val mDownList: DownloadBean = getDatas().get(position) as DownloadBean
+                val mDownList: DownloadBean = getDatas().get(position)
 
                 val iv_video = holder.getView<RoundCornerImageView>(com.selredex.app.R.id.iv_video)
                 val download_progress = holder.getView<ProgressBar>(com.selredex.app.R.id.download_progress)

@@ -95,7 +95,7 @@ class DownloadLIstFragment :
         val mFrameLayout02 =requireActivity().findViewById<FrameLayout>(com.selredex.app.R.id.mFrameLayout02)
         mDownloadInfoAdapter = object : DownloadInfoAdapter(requireActivity()) {
             override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
-                val itemBean = datas[position] as DownloadBean
+                val itemBean: DownloadBean = datas[position]
 
                 val ivVideo = holder.getView(com.selredex.app.R.id.iv_video) as RoundCornerImageView
                 val downloadProgress = holder.getView(com.selredex.app.R.id.download_progress) as ProgressBar

@@ -21,7 +21,6 @@ import com.selredex.app.view.SoundEffectManager
 import com.selredex.config.net.Constant
 import com.youth.banner.Banner
 import com.youth.banner.Transformer
-import com.youth.banner.loader.ImageLoaderInterface
 
 /**
  * Lists the resource tiles in two grids under an image banner. Every tap plays the click sound and
@@ -90,7 +89,7 @@ class OtherResourcesFragment : BaseFragment<FragmentOtherResourcesBinding>(
 
         binding!!.mBanner!!.setBannerStyle(0)
         // MyLoader receives each element of list, here drawable resource ids.
-        binding!!.mBanner!!.setImageLoader(MyLoader() as ImageLoaderInterface<*>)
+        binding!!.mBanner!!.setImageLoader(MyLoader())
         binding!!.mBanner!!.setImages(list)
         binding!!.mBanner!!.setBannerAnimation(Transformer.Default)
         binding!!.mBanner!!.setBannerTitles(title)

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.fentalix.lly_ppt.http.ui.VipActivityLLY
@@ -124,7 +123,7 @@ class PsHomeFragment : BaseFragment<FragmentPsHomeBinding>
             .`as`(
                 AutoDispose.autoDisposable(
                     AndroidLifecycleScopeProvider.from(
-                        activity as LifecycleOwner?
+                        activity
                     )
                 )
             )
