@@ -42,8 +42,7 @@ class H5ActivityNative : BaseActivity<ActivityH5NativeBinding>(ActivityH5NativeB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mContext: Context = this
-        val exist = isExist(mContext, "com.baidu.netdisk")
+        val exist = isExist(this, "com.baidu.netdisk")
         if (!exist) {
             binding.tvBaidu.setVisible()
         } else {
@@ -53,7 +52,7 @@ class H5ActivityNative : BaseActivity<ActivityH5NativeBinding>(ActivityH5NativeB
         binding.back.setOnClickListener { finish() }
         // Pages reach this object as window.Android. downloadPPT only shows the given URL in a
         // toast.
-        binding.mWebView.addJavascriptInterface(WebAppInterface(mContext), "Android")
+        binding.mWebView.addJavascriptInterface(WebAppInterface(this), "Android")
         settings(binding.mWebView)
         binding.mWebView.webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(
@@ -269,12 +268,11 @@ class H5ActivityNative : BaseActivity<ActivityH5NativeBinding>(ActivityH5NativeB
     }
 
     fun goThirdApp(context: Context, appPkg: String, marketPkg: String?) {
-        val id = appPkg
         // Without the market package, a web page is opened instead.
         if (marketPkg != null && isExist(context, marketPkg)) {
             startAppStore(context, appPkg, marketPkg)
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=$id")))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=$appPkg")))
         }
     }
 

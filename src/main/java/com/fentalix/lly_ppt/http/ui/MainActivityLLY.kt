@@ -62,10 +62,9 @@ class MainActivityLLY: BaseActivity<ActivityMainBinding>(ActivityMainBinding::in
      * Tapping the tab that is already shown does nothing, because the ids match.
      */
     private fun changeFragment(navId: Int) {
-        val curNavId = navId
-        if(lastNavId != curNavId){
-            changeFragment(lastNavId,curNavId)
-            lastNavId = curNavId
+        if(lastNavId != navId){
+            changeFragment(lastNavId,navId)
+            lastNavId = navId
         }
     }
     /**

@@ -219,8 +219,7 @@ class SearchActivityLLY : BaseActivity<ActivitySearchLlyBinding>(ActivitySearchL
                 SoundEffectManager.playDialogSaveClick()
                 mType = binding.etSousuo.text.toString().trim()
                 page = 1
-                var sousuo = mType
-                runSearch(sousuo)
+                runSearch(mType)
                 hideInputKeyboard(binding.etSousuo)
                 true
             } else {
