@@ -204,7 +204,7 @@ class SmsLoginActivity : BaseActivity<ActivityLoginSmsBinding>(ActivityLoginSmsB
         // The button stays disabled until onFinish re-enables it.
         binding.sms.isEnabled = false
 
-        countDownTimer = object : CountDownTimer(300_000L, 1_000L) {
+        countDownTimer = object : CountDownTimer(COUNTDOWN_SECONDS * 1_000L, 1_000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, for example 299_500 ms shows "299".
                 val seconds = (millisUntilFinished / 1000).toInt()

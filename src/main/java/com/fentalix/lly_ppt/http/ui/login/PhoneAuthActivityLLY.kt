@@ -97,7 +97,7 @@ class PhoneAuthActivityLLY : BaseActivity<ActivityPhoneAuthLlyBinding>(
                 ds.color = Color.parseColor("#59AFFF")
                 ds.isUnderlineText = false
             }
-        }, a1, a1 + 7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        }, a1, a1 + FILE.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         val a2 = text.indexOf(YISI)
         ss.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -107,7 +107,7 @@ class PhoneAuthActivityLLY : BaseActivity<ActivityPhoneAuthLlyBinding>(
                 ds.color = Color.parseColor("#59AFFF")
                 ds.isUnderlineText = false
             }
-        }, a2, a2 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        }, a2, a2 + YISI.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         binding.agree.text = ss
         binding.agree.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight stops a tapped link from showing a coloured background.
