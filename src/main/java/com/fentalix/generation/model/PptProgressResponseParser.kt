@@ -140,9 +140,8 @@ object PptProgressResponseParser {
             if (total != null && done != null) break
             val el = d.get(key)
             if (el != null && el.isJsonObject) {
-                val o = el.asJsonObject
-                val (a, b) = parseProgressDataManualPagePair(o)
-                absorb(a, b)
+                val (nestedTotal, nestedDone) = parseProgressDataManualPagePair(el.asJsonObject)
+                absorb(nestedTotal, nestedDone)
             }
         }
         }

@@ -54,14 +54,14 @@ class CustomerServiceActivity : BaseActivity<ActivityCustomerServiceBinding>(Act
     }
 
     /****复制到粘贴板**/
-    private fun cDuplicate(kun: String) {
+    private fun cDuplicate(text: String) {
         // 获取系统剪贴板
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         // 创建一个剪贴数据集，包含一个普通文本数据条目（需要复制的数据）
-        val clipData = ClipData.newPlainText(null, kun)
+        val clipData = ClipData.newPlainText(null, text)
         // 把数据集设置（复制）到剪贴板
         clipboard.setPrimaryClip(clipData)
         // The toast echoes the copied text so the user sees exactly what is now on the clipboard.
-        C1.showToast(this, "复制成功:${kun}")
+        C1.showToast(this, "复制成功:${text}")
     }
 }

@@ -239,7 +239,7 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
      * request to revise the previous result. The intent extras name, experience and position, plus
      * SP.mUserId and SP.mToken, must be non-null or this throws.
      */
-    private fun SseClient(messss: String) {
+    private fun SseClient(revisionRequest: String) {
         // Any previous stream and its timers are stopped, and the per-request flags are reset, so
         // that a regenerate request can raise its own alert.
         currentSse?.cancel()
@@ -252,10 +252,10 @@ class AiResumeResultActivityLLY : BaseActivity<ActivityElvoLiaResultBinding>(Act
         val position = intent.getStringExtra("position")
         val data = hashMapOf(
             "userName" to name!!,
-            "workInfo" to if(messss.isEmpty()){
+            "workInfo" to if(revisionRequest.isEmpty()){
                 experience!!
             }else{
-                "对刚才生成的内容进行修改，修改要求为："+messss
+                "对刚才生成的内容进行修改，修改要求为："+revisionRequest
             },
             "jobIntention" to position!!,
             "userId" to SP.mUserId!!

@@ -136,8 +136,8 @@ class ListWordActivity :
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (requestPage > 1 && page == 1) return
                 try {
-                    val jj = response.body()!!.string()
-                    val bean = Gson().fromJson(jj, WordInfo::class.java)
+                    val json = response.body()!!.string()
+                    val bean = Gson().fromJson(json, WordInfo::class.java)
                     // Page 1 rebuilds the adapter and replaces the whole list. Later pages append
                     // through setData2, but only when rows is non-null, non-empty and an adapter
                     // already exists.
