@@ -1,7 +1,6 @@
 package com.fentalix.lly_ppt.http.ui
 
 import android.annotation.SuppressLint
-import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -220,10 +219,7 @@ class MineFragmentLLY : BaseFragment<FragmentMineBinding>(FragmentMineBinding::i
                     val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                    try {
-                        startActivity(intent)
-                    } catch (e: ActivityNotFoundException) {
-                    }
+                    JumpUtils.startSafely(requireActivity(), intent)
                 }
 
                 APP_ICP -> {

@@ -2,7 +2,6 @@ package com.selredex.app.activity.download
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -34,6 +33,7 @@ import com.selredex.app.databinding.AcitivtyCurrentDownloadBinding
 import com.selredex.app.fragment.more.RoundImageView2
 import com.selredex.app.fragment.more.TypeIconInfo
 import com.selredex.app.util.DownloadUtil
+import com.selredex.app.util.utils.JumpUtils
 import com.selredex.app.view.SP
 import com.selredex.app.view.SoundEffectManager
 import com.selredex.app.view.action.HandlerAction
@@ -563,9 +563,7 @@ class AIDownloadActivity :
         val uri = Uri.parse("market://details?id=$appPkg")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        try {
-            startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
+        if (!JumpUtils.startSafely(this, intent)) {
             C1.showToast(this@AIDownloadActivity, "未找到应用市场")
         }
     }

@@ -1,6 +1,5 @@
 package com.selredex.app.fragment.more
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -17,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.selredex.app.R
 import com.selredex.app.activity.base.BaseFragment
 import com.selredex.app.databinding.FragmentOtherResourcesBinding
+import com.selredex.app.util.utils.JumpUtils
 import com.selredex.app.view.SoundEffectManager
 import com.selredex.config.net.Constant
 import com.youth.banner.Banner
@@ -182,9 +182,7 @@ class OtherResourcesFragment : BaseFragment<FragmentOtherResourcesBinding>(
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // The store is started in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        try {
-            startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
+        if (!JumpUtils.startSafely(requireActivity(), intent)) {
             Toast.makeText(requireActivity(), "未找到应用市场", Toast.LENGTH_SHORT).show()
         }
     }

@@ -1,6 +1,5 @@
 package com.selredex.app.fragment.vip
 
-import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -223,10 +222,7 @@ class DingZhiFragment : BaseFragment<FragmentDingZhiBinding>(FragmentDingZhiBind
                     // The market page opens in its own task rather than on this fragment's back
                     // stack.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    try {
-                        startActivity(intent)
-                    } catch (e: ActivityNotFoundException) {
-                    }
+                    JumpUtils.startSafely(requireActivity(), intent)
 
                 }
 
@@ -271,9 +267,7 @@ class DingZhiFragment : BaseFragment<FragmentDingZhiBinding>(FragmentDingZhiBind
         val uri: Uri = Uri.parse("market://details?id=" + appPkg)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        try {
-            startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
+        if (!JumpUtils.startSafely(requireActivity(), intent)) {
             Toast.makeText(requireActivity(), "未找到应用市场", Toast.LENGTH_SHORT).show()
         }
     }

@@ -1,6 +1,5 @@
 package com.selredex.app.fragment.vip
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -17,6 +16,7 @@ import com.selredex.app.activity.login.LoginActivity
 import com.fentalix.lly_ppt.http.ui.UserInfoActivityLLY
 import com.selredex.app.activity.web.H5QuestionActivity
 import com.selredex.app.databinding.FragmentVipBinding
+import com.selredex.app.util.utils.JumpUtils
 import com.selredex.app.view.AppInfoUtil
 import com.selredex.app.view.SP
 import com.selredex.app.view.SoundEffectManager
@@ -86,10 +86,7 @@ class FavorableFragment : BaseFragment<FragmentVipBinding>({  inflater, containe
                 val uri = Uri.parse("market://details?id=" + AppInfoUtil.getPackageName(requireActivity()))
                 val intent = Intent("android.intent.action.VIEW", uri)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                try {
-                    startActivity(intent)
-                } catch (e: ActivityNotFoundException) {
-                }
+                JumpUtils.startSafely(requireActivity(), intent)
             }
 
 
@@ -99,10 +96,7 @@ class FavorableFragment : BaseFragment<FragmentVipBinding>({  inflater, containe
                 val uri = Uri.parse("market://details?id=" + AppInfoUtil.getPackageName(requireActivity()))
                 val intent = Intent("android.intent.action.VIEW", uri)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                try {
-                    startActivity(intent)
-                } catch (e: ActivityNotFoundException) {
-                }
+                JumpUtils.startSafely(requireActivity(), intent)
             }
 
             OtherWorksSection.bind(includeOtherWorks)

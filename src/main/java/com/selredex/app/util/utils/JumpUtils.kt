@@ -38,12 +38,16 @@ object JumpUtils {
         startSafely(context, intent)
     }
 
-    private fun startSafely(context: Context, intent: Intent) {
+    /** Starts the intent in a new task; returns false when no installed app handles it. */
+    @JvmStatic
+    fun startSafely(context: Context, intent: Intent): Boolean {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        try {
+        return try {
             context.startActivity(intent)
+            true
         } catch (e: android.content.ActivityNotFoundException) {
             e.printStackTrace()
+            false
         }
     }
 }
