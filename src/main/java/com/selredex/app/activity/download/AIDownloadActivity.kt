@@ -234,9 +234,7 @@ class AIDownloadActivity :
                                     }
                                     // The list is rebuilt on each success, with the current item
                                     // first and the previously saved entries after it.
-                                    if (mDownloadBeanList == null) {
-                                        mDownloadBeanList = Gson().fromJson(SPUtils.getString(this@AIDownloadActivity, "DownloadLIstActivity"), object : TypeToken<List<DownloadBean>>() {}.type)
-                                    }
+                                    if (mDownloadBeanList == null) mDownloadBeanList = readSavedDownloads()
                                     mDownloadBean.clear()
                                     mDownloadBean.add(mDownList)
                                     if (isNotNull(mDownloadBeanList)) {
@@ -317,9 +315,7 @@ class AIDownloadActivity :
                                     binding.tvOpen.callOnClick()
                                     openType= "start_download"
                                 }
-                                if (mDownloadBeanList == null) {
-                                    mDownloadBeanList = Gson().fromJson(SPUtils.getString(this@AIDownloadActivity, "DownloadLIstActivity"), object : TypeToken<List<DownloadBean>>() {}.type)
-                                }
+                                if (mDownloadBeanList == null) mDownloadBeanList = readSavedDownloads()
                                 mDownloadBean.clear()
                                 mDownloadBean.add(mDownList)
                                 if (isNotNull(mDownloadBeanList)) {
@@ -404,9 +400,7 @@ class AIDownloadActivity :
         // finishes, and Gson also returns null for an empty or missing string. The success handler
         // guards with isNotNull for that reason.
         this.launch(Dispatchers.IO) {
-            val str = SPUtils.getString(this@AIDownloadActivity, "DownloadLIstActivity")
-            val type = object : TypeToken<List<DownloadBean>>() {}.type
-            mDownloadBeanList = Gson().fromJson(str, type)
+            mDownloadBeanList = readSavedDownloads()
         }
 
         setAdapterAPP()
@@ -602,6 +596,10 @@ class AIDownloadActivity :
             binding.downloadProgress.progress = progress
         }
     }
+
+    /** The download records saved under "DownloadLIstActivity"; null when none are saved. */
+    private fun readSavedDownloads(): List<DownloadBean>? =
+        Gson().fromJson(SPUtils.getString(this, "DownloadLIstActivity"), object : TypeToken<List<DownloadBean>>() {}.type)
 
     private fun checkUsage():Boolean{
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())

@@ -202,9 +202,7 @@ class DownloadCurrentActivity : BaseActivity<AcitivtyCurrentDownloadBinding>(Aci
                             binding.tvOpen.text = "打开(请使用推荐软件编辑)"
                             bean.isSelced = true
                             bean.sdURL = file.name
-                            if (mDownloadBeanList == null) {
-                                mDownloadBeanList = Gson().fromJson(SPUtils.getString(this@DownloadCurrentActivity, "DownloadLIstActivity"), object : TypeToken<List<DownloadBean?>?>() {}.type)
-                            }
+                            if (mDownloadBeanList == null) mDownloadBeanList = readSavedDownloads()
                             SPUtils.put(this@DownloadCurrentActivity, "DownloadLIstActivity", Gson().toJson(mDownloadBean))
                             val chained = downloadType == "share_download" || openType == "open_download"
                             if (downloadType == "share_download") {
@@ -288,8 +286,7 @@ class DownloadCurrentActivity : BaseActivity<AcitivtyCurrentDownloadBinding>(Aci
         // The saved history is parsed off the main thread. A missing or empty value leaves
         // mDownloadBeanList null.
         launch(Dispatchers.IO) {
-            val data = SPUtils.getString(this@DownloadCurrentActivity, "DownloadLIstActivity")
-            mDownloadBeanList = Gson().fromJson(data, object : TypeToken<List<DownloadBean?>?>() {}.type)
+            mDownloadBeanList = readSavedDownloads()
         }
         setAdapterAPP()
         binding.rlWenTi.setOnClickListener { v -> startActivity(Intent(this@DownloadCurrentActivity, CustomerServiceActivity::class.java)) }
@@ -406,6 +403,10 @@ class DownloadCurrentActivity : BaseActivity<AcitivtyCurrentDownloadBinding>(Aci
     /**
      * 检查使用
      */
+    /** The download records saved under "DownloadLIstActivity"; null when none are saved. */
+    private fun readSavedDownloads(): List<DownloadBean>? =
+        Gson().fromJson(SPUtils.getString(this, "DownloadLIstActivity"), object : TypeToken<List<DownloadBean>>() {}.type)
+
     private fun checkUsage(): Boolean {
 
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
