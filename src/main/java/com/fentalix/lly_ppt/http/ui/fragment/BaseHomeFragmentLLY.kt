@@ -168,7 +168,6 @@ class BaseHomeFragmentLLY : BaseFragment<FragmentBaseHomeBinding>(FragmentBaseHo
             if (isNotNullAndEmpty(SP.mToken) && SP.mMember){
                 if ( !VipManager.getInstance().isSVIP_LLY()) {
                     postDelayed({
-                        if (!isAdded) return@postDelayed
                         val addVipDialog = AddVIpDialog()
                         // The dialog's logout callback is reused to open the VIP page from the
                         // dialog's own activity, and the dialog is dismissed afterwards.
