@@ -44,11 +44,11 @@ class WalkFromStartTest {
         StubBackend.start()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        build(launch)
+        val splash = build(launch)
         val privacy = ShadowDialog.getLatestDialog().window!!.decorView
         checkControls(privacy)
         touch(privacy.findViewById(R.id.btnAgreed))
-        val main = build(shadowOf(app).nextStartedActivity) as MainActivityLLY
+        val main = Screens.started(splash) as MainActivityLLY
         for (tab in listOf(R.id.ll_ppt, R.id.ll_kj, R.id.ll_ai, R.id.ll_act, R.id.ll_mine)) {
             touch(main.findViewById(tab))
             Screens.waitUntil { main.supportFragmentManager.fragments.single { it.isVisible }.view?.isShown == true }
@@ -60,7 +60,7 @@ class WalkFromStartTest {
         checkControls(login.window.decorView)
     }
 
-    /** Starts the activity that [intent] names, as Android does. */
+    /** Starts the launcher activity that [intent] names, as Android does. */
     @Suppress("UNCHECKED_CAST")
     private fun build(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
