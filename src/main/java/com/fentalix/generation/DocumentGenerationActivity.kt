@@ -45,12 +45,9 @@ class DocumentGenerationActivity : BaseActivity<ActivityDocumentGenerationBindin
      * 处理选中的文件
      */
     private fun handleSelectedFile(uri: Uri) {
-        selectedUri = uri
-        
         // 获取文件信息
         val fileNameWithExt = getFileName(uri)
         val fileExt = fileNameWithExt.substringAfterLast(".").lowercase()
-        fileName = fileNameWithExt
         
         // 检查文件格式
         if (!supportedFormats.contains(fileExt)) {
@@ -76,6 +73,8 @@ class DocumentGenerationActivity : BaseActivity<ActivityDocumentGenerationBindin
             return
         }
         
+        selectedUri = uri
+        fileName = fileNameWithExt
         fileFormat = fileExt.uppercase()
         
         // 格式化文件大小

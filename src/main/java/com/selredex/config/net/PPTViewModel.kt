@@ -73,7 +73,7 @@ class PPTViewModel : ViewModel() {
     fun getVersionList(context: Activity) {
         // The signature covers the timestamp and an empty second argument.
         val sign = SignUtils.addSign(timestamp, "")
-        Rest.getInstance().apiService.getVersionList(sign,timestamp).enqueue(object : BaseBack(context) {
+        Rest.getInstance().getApiService().getVersionList(sign,timestamp).enqueue(object : BaseBack(context) {
             override fun onSuccess(jsonStr: String) {
                 val response = Gson().fromJson(jsonStr, VersionInfo::class.java)
                 mVersionInfo.postValue(response)

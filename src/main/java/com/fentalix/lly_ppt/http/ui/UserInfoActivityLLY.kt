@@ -132,11 +132,12 @@ class UserInfoActivityLLY : BaseActivity<ActivityUserInfoLlyBinding>(ActivityUse
             override fun onSuccess() {
                 // The API callback is not assumed to arrive on the main thread. UI work is posted
                 // there and skipped once the activity is finishing or destroyed, since a dialog
-                // shown on a dead window throws.
+                // shown on a dead window throws; the account is gone either way, so the local
+                // login state is cleared first.
                 runOnUiThread {
+                    clearLocalLoginState(notifyLogout = true, showToast = false)
                     if (!isFinishing && !isDestroyed) {
                         setAccountCancelLoading(false)
-                        clearLocalLoginState(notifyLogout = true, showToast = false)
                         Toast.makeText(this@UserInfoActivityLLY, "账号已注销", Toast.LENGTH_SHORT).show()
                         finish()
                     }

@@ -480,13 +480,13 @@ class BuyLIstFragment :
 
     companion object {
         fun launch(context: Context) {
-            val intent = Intent(context, BuyLIstFragment::class.java)
+            val intent = Intent(context, BuyLIstActivity::class.java)
             context.startActivity(intent)
         }
 
         @JvmStatic
         fun launch(context: Context, url: String?, title: String?, headUrl: String?) {
-            val intent = Intent(context, BuyLIstFragment::class.java)
+            val intent = Intent(context, BuyLIstActivity::class.java)
             intent.putExtra("url", url)
             intent.putExtra("title", title)
             intent.putExtra("headUrl", headUrl)

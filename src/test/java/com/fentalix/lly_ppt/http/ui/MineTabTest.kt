@@ -174,6 +174,19 @@ class MineTabTest {
     }
 
     @Test
+    fun accountCancelledWhileTheScreenTurnsIsLoggedOutToo() {
+        val tab = mineTab()
+        logIn(tab, "13800005506", "pass5506")
+        clickRow(tab, "个人中心")
+        val profile = Screens.started(tab.requireActivity()) as UserInfoActivityLLY
+        Screens.tap(profile.binding.logOff)
+        // confirmed, and the screen is rebuilt (the phone turned) before the server's reply is handled
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(profile), "controller").recreate()
+        Screens.waitUntil(10_000) { SP.mToken == "" }
+    }
+
+    @Test
     fun templateRequestIsSubmittedAndListed() {
         val tab = mineTab()
         logIn(tab, "13800005505", "pass5505")
