@@ -55,8 +55,18 @@ class MineTabTest {
 
     /** [screen] comes back to the front once the screens it started have closed: it pauses and resumes, as on a device. */
     private fun returnTo(screen: Activity) {
-        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(screen), "controller").pause().resume()
+        controller(screen).pause().resume()
         Screens.idle()
+    }
+
+    private fun controller(screen: Activity) = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(screen), "controller")
+
+    /** The user centre, opened from the tab's row, with its cancel-account dialog up; returns the screen and the dialog's confirm button. */
+    private fun openCancelAccountDialog(tab: MineFragmentLLY): Pair<UserInfoActivityLLY, Button> {
+        clickRow(tab, "个人中心")
+        val profile = Screens.started(tab.requireActivity()) as UserInfoActivityLLY
+        Screens.tap(profile.binding.logOff)
+        return profile to (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
     }
 
     private fun returnTo(tab: MineFragmentLLY) = returnTo(tab.requireActivity())
@@ -159,10 +169,8 @@ class MineTabTest {
     fun cancellingTheAccountRemovesItOnTheServer() {
         val tab = mineTab()
         logIn(tab, "13800005504", "pass5504")
-        clickRow(tab, "个人中心")
-        val profile = Screens.started(tab.requireActivity()) as UserInfoActivityLLY
-        Screens.tap(profile.binding.logOff)
-        Screens.tap((ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        val (profile, confirm) = openCancelAccountDialog(tab)
+        Screens.tap(confirm)
         Screens.waitUntil { profile.isFinishing }
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast())
         assertEquals("", SP.mToken)
@@ -177,12 +185,10 @@ class MineTabTest {
     fun accountCancelledWhileTheScreenTurnsIsLoggedOutToo() {
         val tab = mineTab()
         logIn(tab, "13800005506", "pass5506")
-        clickRow(tab, "个人中心")
-        val profile = Screens.started(tab.requireActivity()) as UserInfoActivityLLY
-        Screens.tap(profile.binding.logOff)
+        val (profile, confirm) = openCancelAccountDialog(tab)
         // confirmed, and the screen is rebuilt (the phone turned) before the server's reply is handled
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(profile), "controller").recreate()
+        confirm.performClick()
+        controller(profile).recreate()
         Screens.waitUntil(10_000) { SP.mToken == "" }
     }
 
